@@ -1,0 +1,117 @@
+package com.fensavan.brgrocery.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fensavan.brgrocery.R;
+import com.fensavan.brgrocery.events.ChangeCategoryEvent;
+import com.fensavan.brgrocery.ui.adapters.pager.ItemsPagerAdapter;
+import com.fensavan.brgrocery.ui.fragments.Base.BaseTopFragment;
+import com.fensavan.starterpack.utils.BundleUtil;
+import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Shows the products of one category as tabs. It can switch category through ChangeCategoryEvent
+ * without being replaced.
+ */
+public class ItemListFragment extends BaseTopFragment {
+
+
+    private static final String ARG_CATEGORY_ID = "category_id";
+    private TabLayout mTabLayout;
+    private ViewPager mViewPager;
+
+    private ItemsPagerAdapter mItemsPagerAdapter;
+
+    /**
+     * The "category_name" key must match the one read in init.
+     */
+    public static ItemListFragment newInstance(int categoryId, String categoryName) {
+
+        Bundle args = new BundleUtil()
+                .addInt(ARG_CATEGORY_ID, categoryId)
+                .addString("category_name", categoryName)
+                .getBundle();
+
+        ItemListFragment fragment = new ItemListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The instance is kept across configuration changes, so it stays registered and its
+        // adapter survives.
+        setRetainInstance(true);
+        setHasOptionsMenu(false);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_item_list, container, false);
+        bindViews(v);
+        updateTitle(getString(R.string.products));
+
+        return v;
+    }
+
+    private void bindViews(View v) {
+        mTabLayout = (TabLayout) v.findViewById(R.id.tab_layout_items);
+        mViewPager = (ViewPager) v.findViewById(R.id.view_pager_items);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        init();
+    }
+
+    /**
+     * Arguments are required here. Fragments built outside newInstance have none, and
+     * getArguments() would return null.
+     */
+    private void init() {
+        mItemsPagerAdapter = new ItemsPagerAdapter(getChildFragmentManager());
+        mItemsPagerAdapter.setCategoryId(getArguments().getInt(ARG_CATEGORY_ID));
+        mItemsPagerAdapter.setCategoryName(getArguments().getString("category_name"));
+        mViewPager.setAdapter(mItemsPagerAdapter);
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+
+        updateMenu(menu);
+
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+
+    /**
+     * A fresh adapter for the new category replaces the pager's pages, and the tabs are rebuilt
+     * from it. The event is ignored while detached.
+     */
+    @Subscribe
+    public void onEvent(ChangeCategoryEvent event) {
+        if (getActivity() == null) {
+            return;
+        }
+        mItemsPagerAdapter = new ItemsPagerAdapter(getChildFragmentManager());
+        mItemsPagerAdapter.setCategoryId(event.getCategoryId());
+        mItemsPagerAdapter.setCategoryName(event.getCategoryName());
+        mViewPager.setAdapter(mItemsPagerAdapter);
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+}
