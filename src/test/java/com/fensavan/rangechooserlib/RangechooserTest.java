@@ -19,6 +19,7 @@ public class RangechooserTest {
     public void draggingTheMinThumbReportsTheNewRange() {
         Rangechooser chooser = new Rangechooser(RuntimeEnvironment.getApplication());
         chooser.setminMax(0, 320);
+        chooser.setShowminMax(0, 320);
         chooser.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         chooser.layout(0, 0, 400, 60);

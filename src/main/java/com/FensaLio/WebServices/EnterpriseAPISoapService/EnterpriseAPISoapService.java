@@ -525,10 +525,11 @@ public class EnterpriseAPISoapService
     {
         KeepAliveHttpsTransportSE transportSE = null;
         try {
-            // This path ignores the url field and always connects over HTTPS to a fixed host, port
-            // 443 and path. Changing url changes doTransaction and the others, but not a
+            // This path ignores the url field and always connects over HTTPS to a fixed path on the
+            // host and port of the fensalio.host and fensalio.port settings (default the gateway's
+            // host, port 443). Changing url changes doTransaction and the others, but not a
             // getTransaction call made without headers.
-            transportSE = new  KeepAliveHttpsTransportSE("staging.payu.co.za", 443, "/service/PayUAPI/getTransaction", timeOut);
+            transportSE = new  KeepAliveHttpsTransportSE(System.getProperty("fensalio.host", "staging.payu.co.za"), Integer.getInteger("fensalio.port", 443), "/service/PayUAPI/getTransaction", timeOut);
             transportSE.debug=true;
             transportSE.getServiceConnection().setRequestProperty("Connection", "close");
             System.setProperty("http.keepAlive", "false");

@@ -6,7 +6,10 @@ public class Config {
     public static final String NEW_PRODUCT_LISTING_API = "new" + JSON_EXTENSION;
     public static final String SCHEME = "http";
 
-    public static final String BASE_URL_STRIPPED = "live.grocery-shop.example/br_pharmacy/api/";
+    // host[:port] of the backend, from the system property "brgrocery.host".
+    public static final String HOST = System.getProperty("brgrocery.host", "live.grocery-shop.example");
+
+    public static final String BASE_URL_STRIPPED = HOST + "/br_pharmacy/api/";
 
     public static final String BASE_URL = SCHEME + "://" + BASE_URL_STRIPPED;
 
@@ -20,7 +23,7 @@ public class Config {
 
     public static final String MY_ACCOUNT_API = BASE_URL + "users/my_account" + JSON_EXTENSION;
 
-    public static final String HOW_IT_WORKS_API = SCHEME + "://" + "live.grocery-shop.example/br_pharmacy/api/pages/howitwork" + JSON_EXTENSION + " ";
+    public static final String HOW_IT_WORKS_API = SCHEME + "://" + HOST + "/br_pharmacy/api/pages/howitwork" + JSON_EXTENSION + " ";
 
     public static final String PRODUCT_LISTING_API = BASE_URL_STRIPPED + "products/listing";
 
@@ -80,7 +83,7 @@ public class Config {
 
     public static final String GET_ORDERS_API = BASE_URL + "orders/listing" + JSON_EXTENSION;
 
-    public static final String BASE_URL_ADMIN = SCHEME + "://live.grocery-shop.example" + "/admin/";
+    public static final String BASE_URL_ADMIN = SCHEME + "://" + HOST + "/admin/";
 
     public static final String PDF_1_API = BASE_URL_ADMIN + "orders/pdf";
 

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.advertisements;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.AdvertisementsModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -19,7 +20,7 @@ public class AdvertisementsApi implements OnApiConnectListener {
     public void getAdvertisements() {
         ApiConnection connection = new ApiConnection(this);
         Request request = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/pages/advertise.json")
+                .url(Config.GET_ADVERTISEMENTS)
                 .get()
                 .build();
         connection.connect(request);

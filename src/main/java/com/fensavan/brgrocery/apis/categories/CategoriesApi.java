@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.categories;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.CategoryModel;
 import com.fensavan.brgrocery.models.SubCategoryModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -34,7 +35,7 @@ public class CategoriesApi implements OnApiConnectListener {
         ApiConnection apiConnection = new ApiConnection(this);
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/pages/category_list.json")
+                .url(Config.CATEGORY_LIST_API)
                 .get()
                 .build();
         apiConnection.connect(request);

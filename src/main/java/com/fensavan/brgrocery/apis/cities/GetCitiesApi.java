@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.cities;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.CitiesModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -29,7 +30,7 @@ public class GetCitiesApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/pages/getcitiesbystateid.json")
+                .url(Config.GET_CITIES_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);
@@ -45,7 +46,7 @@ public class GetCitiesApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/pages/getcitiesbystateidonskip.json")
+                .url(Config.GET_CITIES_SKIP_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

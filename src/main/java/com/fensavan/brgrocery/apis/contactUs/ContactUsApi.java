@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.contactUs;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.ContactModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -32,7 +33,7 @@ public class ContactUsApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/pages/contact_us.json")
+                .url(Config.CONTACT_US_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

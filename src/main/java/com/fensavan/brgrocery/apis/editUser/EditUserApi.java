@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.editUser;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.UserModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -37,7 +38,7 @@ public class EditUserApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/users/edit_user.json")
+                .url(Config.EDIT_USER_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

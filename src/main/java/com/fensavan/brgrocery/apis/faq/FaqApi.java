@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.faq;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.FaqModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -25,7 +26,7 @@ public class FaqApi implements OnApiConnectListener {
         ApiConnection apiConnection = new ApiConnection(this);
 
         Request request = new Request.Builder()
-                .url("http://shop.example/app/api/pages/faq.json").get()
+                .url(Config.FAQ_API).get()
                 .build();
 
         apiConnection.connect(request);

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.howItWorks;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.HowItWorksModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -25,7 +26,7 @@ public class HowItWorksApi implements OnApiConnectListener {
         ApiConnection apiConnection = new ApiConnection(this);
 
         Request request = new Request.Builder()
-                .url("http://shop.example/app/api/pages/howitwork.json ").get()
+                .url(Config.HOW_IT_WORKS_API).get()
                 .build();
 
         apiConnection.connect(request);

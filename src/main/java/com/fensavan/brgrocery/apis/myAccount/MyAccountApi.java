@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.myAccount;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.UserModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -35,7 +36,7 @@ public class MyAccountApi implements OnApiConnectListener {
         String credential = Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
 
         Request request = new Request.Builder()
-                .url("https://shop.example/app/api/users/my_account.json")
+                .url(Config.MY_ACCOUNT_API)
                 .addHeader("authorization", credential)
                 .post(formBody)
                 .build();

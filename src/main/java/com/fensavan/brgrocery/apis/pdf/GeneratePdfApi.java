@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.pdf;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
 
@@ -35,7 +36,7 @@ public class GeneratePdfApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://shop-api.example/admin/orders/pdf")
+                .url(Config.PDF_1_API)
                 .post(requestBody)
                 .build();
 
@@ -55,7 +56,7 @@ public class GeneratePdfApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://shop-api.example/admin/orders/sendemailtouser")
+                .url(Config.PDF_2_API)
                 .post(requestBody)
                 .build();
 

@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.promoImages;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.PromoImageModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -39,7 +40,7 @@ public class PromoImagesApi implements OnApiConnectListener {
                     .build();
             Log.e(TAG, "getPromoImages: user_id: " + RealmDb.getUser().getId());
             apiConnection.connect(new Request.Builder()
-                    .url("http://live.shop.example/pharmacy/api/pages/promotionbanner.json")
+                    .url(Config.PROMOTIONAL_IMAGES_API)
                     .post(formBody).build());
         } catch (Exception e) {
             e.printStackTrace();

@@ -272,7 +272,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         List<CartModel> list = mProductsRecyclerAdapter.getCartModels();
         // Cart ids are de-duplicated and joined with commas. Ids 4, 7, 4 give "4,7". An empty cart
         // stops checkout with a toast.
-        Set<String> set = new HashSet<String>();
+        Set<Integer> set = new HashSet<Integer>();
         String cartIds = "";
         for (CartModel cartModel : list) {
             if (!set.contains(cartModel.getCartId())) {

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.address.get;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.AddressModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -28,7 +29,7 @@ public class GetAddressesApi implements OnApiConnectListener {
                 .add("user_id", user_id)
                 .build();
         Request request = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/users/getaddresses.json")
+                .url(Config.GET_ADDRESSES_API)
                 .post(formData)
                 .build();
         connection.connect(request);

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.authentication.changePass;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -33,7 +34,7 @@ public class ChangePassApi implements OnApiConnectListener {
                 .add("confirm_password", confirmPass)
                 .build();
         Request request = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/users/change_password.json")
+                .url(Config.CHANGE_PASSWORD_API)
                 .post(formData)
                 .build();
         connection.connect(request);

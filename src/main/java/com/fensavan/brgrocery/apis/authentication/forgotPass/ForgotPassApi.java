@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.authentication.forgotPass;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
 
@@ -23,7 +24,7 @@ public class ForgotPassApi implements OnApiConnectListener {
                 .add("email", email)
                 .build();
         Request request = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/users/forgot_password.json")
+                .url(Config.FORGOT_PASSWORD_API)
                 .post(formData)
                 .build();
         connection.connect(request);

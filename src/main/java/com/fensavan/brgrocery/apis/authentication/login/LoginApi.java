@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.authentication.login;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.fcm.FcmConstant;
 import com.fensavan.brgrocery.models.UserModel;
@@ -34,7 +35,7 @@ public class LoginApi implements OnApiConnectListener {
                 .build();
         String token = Credentials.basic(emailOrPhone, password);
         Request request = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/users/login.json")
+                .url(Config.LOGIN_API)
                 .addHeader("authorization", token)
                 .post(formData)
                 .build();

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.authentication.logout;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -28,7 +29,7 @@ public class LogoutApi implements OnApiConnectListener {
         String credential = Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
 
         apiConnection.connect(new Request.Builder()
-                .url("https://api.shop-backend.example/pharmacy/api/users/logout.json")
+                .url(Config.LOGOUT_API)
                 .addHeader("authorization", credential)
                 .post(requestBody)
                 .build());

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.authentication.register;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.UserModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -41,7 +42,7 @@ public class AddUserApi implements OnApiConnectListener {
 
 
         apiConnection.connect(new Request.Builder()
-                .url("https://api.shop-backend.example/pharmacy/api/users/add_user.json")
+                .url(Config.ADD_USER_API)
                 .post(requestBody)
                 .build());
     }

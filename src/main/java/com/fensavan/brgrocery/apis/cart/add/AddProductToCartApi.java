@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.cart.add;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.CartModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -39,7 +40,7 @@ public class AddProductToCartApi implements OnApiConnectListener {
 
 
         apiConnection.connect(new Request.Builder()
-                .url("https://api.shop-backend.example/pharmacy/api/carts/add.json")
+                .url(Config.ADD_PRODUCT_TO_CART_API)
                 .header("authorization", credential)
                 .post(requestBody)
                 .build());

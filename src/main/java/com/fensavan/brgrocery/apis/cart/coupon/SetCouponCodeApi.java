@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.cart.coupon;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.CouponModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
@@ -33,7 +34,7 @@ public class SetCouponCodeApi implements OnApiConnectListener {
 
 
         apiConnection.connect(new Request.Builder()
-                .url("https://api.shop-backend.example/pharmacy/api/carts/applycoupan.json")
+                .url(Config.APPLY_COUPON_API)
                 .post(requestBody)
                 .build());
     }

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.cart.delete;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -33,7 +34,7 @@ public class DeleteFromCartApi implements OnApiConnectListener{
 
 
         Request myRequest = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/carts/delete.json")
+                .url(Config.DELETE_FROM_CART_API)
                 .header("authorization", basicAuth)
                 .post(postData)
                 .build();

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.cart.get;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.CartModel;
 import com.fensavan.brgrocery.models.MyBasketModel;
@@ -42,7 +43,7 @@ public class GetMyBasketApi implements OnApiConnectListener{
 
 
             Request myRequest = new Request.Builder()
-                    .url("http://shop.example/pharmacy/api/carts/my_basket.json")
+                    .url(Config.MY_BASKET_API)
                     .post(postData)
                     .build();
 

@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.cart.modify;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.CartModel;
 import com.fensavan.brgrocery.models.MyBasketModel;
@@ -46,7 +47,7 @@ public class ModifyCartItemApi implements OnApiConnectListener{
 
 
         Request myRequest = new Request.Builder()
-                .url("http://shop.example/pharmacy/api/carts/quantity.json")
+                .url(Config.MODIFY_CART_ITEM_API)
                 .header("authorization", basicAuth)
                 .post(requestBody)
                 .build();

@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.cart.total;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -38,7 +39,7 @@ public class GetTotalCartItemsApi implements OnApiConnectListener{
         Log.e(TAG, "get: user_id: "+RealmDb.getUser().getId()+", city_id: "+ RealmDb.getUser().getDistrictId());
 
         Request request = new Request.Builder()
-                .url("https://live.shop.example/pharmacy/api/carts/totalincart.json")
+                .url(Config.GET_TOTAL_ITEMS_IN_CART)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.apis.orders.add;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.OrderModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -86,14 +87,14 @@ public class AddOrderApi implements OnApiConnectListener {
             Log.e("data2", "" + requestBody.toString());
 
             request = new Request.Builder()
-                    .url("http://shop.example/app/api/orders/order_success.json")
+                    .url(Config.ORDER_SUCCESS_API)
                     .post(requestBody)
                     .build();
 
             Log.e("data3", "" + requestBody.toString());
         } else {
             request = new Request.Builder()
-                    .url("http://shop.example/app/api/orders/order_success.json")
+                    .url(Config.ORDER_SUCCESS_API)
                     .post(formBody).build();
         }
 

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.orders.cancel;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
 
@@ -36,7 +37,7 @@ public class OrderCancellationApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://shop-api.example/br_pharmacy/api/orders/cancleorder.json")
+                .url(Config.ORDER_CANCELLATION_API)
                 .post(requestBody)
                 .build();
 

@@ -2,6 +2,7 @@ package com.fensavan.brgrocery.apis.orders.get;
 
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.AddressModel;
 import com.fensavan.brgrocery.models.MyOrderCartModel;
@@ -44,7 +45,7 @@ public class GetOrderApi implements OnApiConnectListener {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://shop-api.example/br_pharmacy/api/orders/listing.json")
+                .url(Config.GET_ORDERS_API)
                 .post(requestBody)
                 .build();
 

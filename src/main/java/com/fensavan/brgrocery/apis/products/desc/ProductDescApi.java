@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.apis.products.desc;
 import android.net.Uri;
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.models.ProductDescModel;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -32,8 +33,8 @@ public class ProductDescApi implements OnApiConnectListener {
         // The id becomes the last path segment with ".json" appended, so id 42 gives a URL ending
         // in description/42.json.
         String productLink = new Uri.Builder()
-                .scheme("https")
-                .path("shop-api.example/br_pharmacy/api/products/description")
+                .scheme(Config.SCHEME)
+                .encodedPath(Config.PRODUCT_DESC_API)
                 .appendPath(String.valueOf(productId) + ".json")
                 .build().toString();
 

@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.apis.products.details;
 import android.net.Uri;
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.InventoryModel;
 import com.fensavan.brgrocery.models.ProductModel;
@@ -31,8 +32,8 @@ public class ProductDetailsApi implements OnApiConnectListener {
     public void getProductDetails(int productId) {
         ApiConnection apiConnection = new ApiConnection(this);
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("http")
-                .path("api.grocery.example/br_pharmacy/api/products/detail").appendPath(String.valueOf(productId) + ".json");
+        builder.scheme(Config.SCHEME)
+                .encodedPath(Config.PRODUCT_DETAIL_API).appendPath(String.valueOf(productId) + ".json");
         String url = builder.build().toString();
         FormBody formBody = new FormBody.Builder()
                 .add("user_id", String.valueOf(RealmDb.getUser().getId()))

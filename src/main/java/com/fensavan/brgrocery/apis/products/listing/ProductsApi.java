@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.InventoryModel;
 import com.fensavan.brgrocery.models.ProductModel;
@@ -43,7 +44,7 @@ public class ProductsApi implements OnApiConnectListener {
         // A new connection is made per call, so one ProductsApi can issue several requests, and
         // each reply comes back to onSuccess or onFailure.
         ApiConnection apiConnection = new ApiConnection(this);
-        Uri.Builder uriBuilder = new Uri.Builder().scheme("http").path("live.shop.example/pharmacy/api/products/listing");
+        Uri.Builder uriBuilder = new Uri.Builder().scheme(Config.SCHEME).encodedPath(Config.PRODUCT_LISTING_API);
         // With catId 12, "all" gives .../listing/12.json and "new" gives .../listing/12/new.json;
         // any other type leaves the bare listing path with no category.
         if (TextUtils.equals(type, ARG_ALL))

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.products.search;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.InventoryModel;
 import com.fensavan.brgrocery.models.ProductModel;
@@ -48,7 +49,7 @@ public class SearchProductsApi implements OnApiConnectListener {
                 .add("keyword", keyword)
                 .build();
         Request request = new Request.Builder()
-                .url("http://live.shop.example/pharmacy/api/products/searchproduct .json")
+                .url(Config.SEARCH_PRODUCTS)
                 .post(formBody).build();
         mApiConnection.connect(request);
     }

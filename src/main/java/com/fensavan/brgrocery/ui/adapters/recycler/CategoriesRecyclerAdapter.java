@@ -73,7 +73,7 @@ public class CategoriesRecyclerAdapter
     /**
      * Returns null only when the list is null. A position outside the list throws.
      */
-    public Object getItem(int itemPosition){
+    public CategoryModel getItem(int itemPosition){
         if (mItems!=null)
             return mItems.get(itemPosition);
         else

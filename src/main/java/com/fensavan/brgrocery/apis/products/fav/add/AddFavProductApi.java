@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.products.fav.add;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -30,7 +31,7 @@ public class AddFavProductApi implements OnApiConnectListener {
 
         Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
         Request request = new Request.Builder()
-                .url("http://api.grocery.example/br_pharmacy/api/users/add_favourite.json")
+                .url(Config.ADD_FAV_PRODUCT_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

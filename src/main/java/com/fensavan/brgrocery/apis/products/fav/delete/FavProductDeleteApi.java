@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.apis.products.fav.delete;
 import android.net.Uri;
 import android.util.Log;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.fensavan.starterpack.apiManager.OnApiConnectListener;
@@ -25,8 +26,8 @@ public class FavProductDeleteApi implements OnApiConnectListener {
     public void delete(int productId) {
         ApiConnection apiConnection = new ApiConnection(this);
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .path("api.grocery.example/br_pharmacy/api/users/delete_favourite").appendPath(String.valueOf(productId) + ".json");
+        builder.scheme(Config.SCHEME)
+                .encodedPath(Config.DELETE_FAV_PRODUCT_API).appendPath(String.valueOf(productId) + ".json");
         String url = builder.build().toString();
 
         Log.e(TAG, url);

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.apis.products.fav.get;
 
+import com.fensavan.brgrocery.apis.Config;
 import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.CategoryModel;
 import com.fensavan.brgrocery.models.FavProductModel;
@@ -37,7 +38,7 @@ public class FavProductListingApi implements OnApiConnectListener {
 
         Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
         Request request = new Request.Builder()
-                .url("http://api.grocery.example/br_pharmacy/api/users/favourite_list.json")
+                .url(Config.FAV_LIST_API)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);

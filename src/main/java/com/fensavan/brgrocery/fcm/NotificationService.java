@@ -1,0 +1,76 @@
+package com.fensavan.brgrocery.fcm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.preference.PreferenceManager;
+
+import androidx.core.app.NotificationCompat;
+
+import com.fensavan.brgrocery.Initializer;
+import com.fensavan.brgrocery.R;
+import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+/**
+ * Receives the push token and the push messages. A message is shown as a notification that opens the dashboard
+ * with its type (extra "notifictiondata"), and is handed to the app's PushNotificationHelper listeners.
+ */
+public class NotificationService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "brgrocery_notifications";
+
+    public static void generateLatestToken(Context context) {
+        saveToken(context, FirebaseMessaging.getInstance().getToken());
+    }
+
+    private static void saveToken(Context context, String token) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(FcmConstant.DEVICES_TOKEN, token)
+                .apply();
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        saveToken(this, token);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Map<String, String> data = remoteMessage.getData();
+        AppNotificationModel notification = new AppNotificationModel(data.get(FcmConstant.KEY_TITLE),
+                data.get(FcmConstant.KEY_MESSAGE), data.get(FcmConstant.KEY_NOTI_TYPE));
+        showNotification(notification);
+        ((Initializer) getApplication()).getPushNotificationHelper().onNotificationReceived(notification);
+    }
+
+    private void showNotification(AppNotificationModel notification) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(this, DashboardActivity.class)
+                .putExtra("notifictiondata", notification.getNotiType())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flags);
+        manager.notify((int) System.currentTimeMillis(), new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_shop)
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getMessage())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .build());
+    }
+}

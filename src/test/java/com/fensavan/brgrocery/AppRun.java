@@ -1,0 +1,80 @@
+package com.fensavan.brgrocery;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fensavan.brgrocery.ui.activities.SplashActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import shopserver.ShopServer;
+
+/**
+ * Test helper: starts the backend stand-in on the port of the brgrocery.host setting, and the app as
+ * Android's launcher does (the Initializer that Robolectric creates, then SplashActivity).
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the backend stand-in with its data file reloaded, and forgets the locally stored user. */
+    public static void freshBackend() {
+        String host = System.getProperty("brgrocery.host");
+        ShopServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        ShopServer.reset();
+        Realm.deleteRealm(new RealmConfiguration.Builder().build());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Launches the manifest's launcher activity, against a fresh backend. */
+    public static SplashActivity launch() {
+        freshBackend();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Starts the activity that {@code from} asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main thread until {@code condition} holds (server replies arrive on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
