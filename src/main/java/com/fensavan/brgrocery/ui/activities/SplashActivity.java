@@ -132,7 +132,13 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                             startActivityAsNewTask(DashboardActivity.class);
                         } else {
                             displayShortToast(R.string.please_dont_leave_values_blank);
-                            dialog.show();
+                            // The dialog dismisses itself after this callback: show it again after that.
+                            mBtnSkip.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.show();
+                                }
+                            });
                         }
                     }
                 })
