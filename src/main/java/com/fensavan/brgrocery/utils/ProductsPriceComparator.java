@@ -40,7 +40,7 @@ public class ProductsPriceComparator implements Comparator<ProductModel> {
             } else {
                 return 0;
             }
-        } else if (o1.getInventoryModels() != null && o2.getInventoryModels() != null) {
+        } else if (o1.getInventoryModels() == null && o2.getInventoryModels() == null) {
             if (Integer.parseInt(o1.getDiscountedPrice()) > Integer.parseInt(o2.getDiscountedPrice())) {
                 return -1;
             } else if (Integer.parseInt(o1.getDiscountedPrice()) < Integer.parseInt(o2.getDiscountedPrice())) {
@@ -49,8 +49,6 @@ public class ProductsPriceComparator implements Comparator<ProductModel> {
                 return 0;
             }
         } else {
-            // When neither product has inventory entries, they compare as equal and keep their
-            // given order.
             return 0;
         }
 

@@ -16,8 +16,7 @@ public class ViewPagerUtil {
     private static long sTimestamp;
 
     /**
-     * Reschedules itself every 3000 ms with no stop. The position is static, so all rotated pagers
-     * share it.
+     * Reschedules itself every 3000 ms with no stop.
      */
     public static void rotate(ViewPager viewPager) {
 
@@ -33,9 +32,8 @@ public class ViewPagerUtil {
 
                 Log.e(TAG, "run: time: " + sTimestamp);
 
-                // With 3 pages, moving on from item 2 sets the index to 3; only the tick after
-                // that wraps back to 0.
-                if (sCurrPosition == viewPager.getAdapter().getCount()) {
+                // Wraps back to 0 after the last page of this pager.
+                if (viewPager.getCurrentItem() + 1 == viewPager.getAdapter().getCount()) {
                     sCurrPosition = 0;
                 } else {
                     sCurrPosition = viewPager.getCurrentItem() + 1;

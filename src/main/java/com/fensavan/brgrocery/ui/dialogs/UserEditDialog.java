@@ -59,8 +59,8 @@ public class UserEditDialog extends MaterialDialog.Builder implements OnEditUser
     private ListPopupWindow mListPopupWindowCities;
 
     /**
-     * -1 means nothing chosen yet. It is sent as-is in getEditedUser. The state id is set from the
-     * stored user once states load; the city id is set only by a pick in the cities popup.
+     * -1 means nothing chosen yet. It is sent as-is in getEditedUser. The state and city ids are set
+     * from the stored user once their lists load, or by a pick in the popups.
      */
     private int mSelectedStateId = -1;
     private int mSelectedCityId = -1;
@@ -131,9 +131,14 @@ public class UserEditDialog extends MaterialDialog.Builder implements OnEditUser
                 if (Validator.validateEmpty(new EditText[]{
                         mETxtFirstName, mETxtLastName, mETxtEmail
                     }, context.getString(R.string.this_field_cannot_be_left_empty))) {
-                    // When validateEmpty returns true, the dialog is shown again and no request is
-                    // sent.
-                    dialog.show();
+                    // When validateEmpty returns true, no request is sent and the dialog is shown
+                    // again, after it has dismissed itself at the end of this callback.
+                    mETxtFirstName.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.show();
+                        }
+                    });
                     return;
                 }
 
@@ -267,6 +272,7 @@ public class UserEditDialog extends MaterialDialog.Builder implements OnEditUser
             // clears any name restored here.
             if (d.getId() == RealmDb.getUser().getDistrictId()) {
                 mETxtCity.setText(d.getName());
+                mSelectedCityId = d.getId();
                 break;
             }
         }
