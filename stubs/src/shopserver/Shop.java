@@ -935,6 +935,11 @@ class Shop {
         return ok("message", mail ? "Invoice mailed to the user" : "Invoice generated");
     }
 
+    /** The newest order, or null. */
+    synchronized Order lastOrder() {
+        return orders.isEmpty() ? null : orders.get(0);
+    }
+
     private Order order(String id) {
         return orders.stream().filter(o -> o.id == num(id)).findFirst().orElse(null);
     }

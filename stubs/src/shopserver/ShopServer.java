@@ -82,19 +82,26 @@ public class ShopServer {
         send("status", String.valueOf(orderId), status);
     }
 
+    /** The newest order as the server holds it, as JSON (its prescription file, invoice flags...), for tests. */
+    public static String lastOrder() {
+        return (String) send("order");
+    }
+
     @SuppressWarnings("unchecked")
-    private static void send(String... command) {
+    private static Object send(String... command) {
         Object hook = System.getProperties().get(CONTROL);
         if (hook instanceof Function) {
-            ((Function<String[], Object>) hook).apply(command);
+            return ((Function<String[], Object>) hook).apply(command);
         } else {
-            control(command);
+            return control(command);
         }
     }
 
     private static Object control(String[] command) {
         if (command[0].equals("reset")) {
             shop = Shop.load();
+        } else if (command[0].equals("order")) {
+            return GSON.toJson(shop.lastOrder());
         } else {
             shop.setOrderStatus(Integer.parseInt(command[1]), command[2]);
         }

@@ -520,7 +520,6 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
             } else {
                 displayErrorDialog(getString(R.string.md_error_label), getString(R.string.min_cart_price_err) + couponModel.getMinAmount());
             }
-            discount = onDiscount(couponModel);
         }
         // The discount is truncated before this test, so a discount below 1 (for example 0.6) is
         // treated as none and changes nothing.

@@ -1,0 +1,190 @@
+package com.fensavan.brgrocery.jobs;
+
+import static com.fensavan.brgrocery.jobs.BasketScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.fensavan.brgrocery.R;
+import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.activities.PayUMoneyActivity;
+import com.fensavan.brgrocery.ui.fragments.HomeFragment;
+import com.fensavan.brgrocery.ui.fragments.checkout.OrderFragment;
+import com.paypal.checkout.PayPalCheckout;
+import com.payumoney.checkout.PayUMoneyCheckout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import shopserver.ShopServer;
+
+/** Jobs J38-J44: reward points, prescription, checkout, payment, invoice, order preview. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    @After
+    public void unpaid() {
+        PayPalCheckout.paid = false;
+        PayUMoneyCheckout.paid = false;
+    }
+
+    /** Asha's basket holding Apples, {@code packs} of them. */
+    private static DashboardActivity basketOfApples(Runnable beforeLogin, int packs) {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1", beforeLogin);
+        androidx.recyclerview.widget.RecyclerView list = products(dash, 0);
+        tapRow(list, 0, R.id.image_button_add, packs - 1);
+        tapRow(list, 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        return dash;
+    }
+
+    /** The payment screen that the app started answers as its SDK decides. */
+    private static void payOnPaymentScreen(DashboardActivity dash) {
+        ShadowActivity.IntentForResult started = shadowOf(dash).getNextStartedActivityForResult();
+        if (PayUMoneyActivity.class.getName().equals(started.intent.getComponent() == null ? null
+                : started.intent.getComponent().getClassName())) {
+            PayUMoneyActivity payu = Robolectric.buildActivity(PayUMoneyActivity.class, started.intent).setup().get();
+            shadowOf(dash).receiveResult(started.intent, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
+        } else {
+            assertEquals(PayPalCheckout.ACTION_PAY, started.intent.getAction());
+            shadowOf(dash).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        }
+        settle();
+    }
+
+    @Test
+    public void cashOnDeliveryWithRewardPointsThenInvoiceAndPreview() {
+        DashboardActivity dash = basketOfApples(() -> { }, 1);
+        tap(dash, R.id.button_redeem_reward_points);
+        assertEquals("12", text(dash, R.id.text_view_reward_points));
+        assertEquals("₹ 120.0", text(dash, R.id.text_view_reward_points_discount));
+        assertEquals("₹ 82.0", text(dash, R.id.text_view_total_price));
+
+        tap(dash, R.id.button_checkout);
+        assertEquals("Kothrud", text(dash, R.id.text_view_name));
+        assertEquals("₹ 82.0", text(dash, R.id.text_view_total_price));
+        tap(dash, R.id.button_continue);
+        tap(dash, R.id.button_continue);
+        assertEquals("Please select a delivery time slot.", toast());
+        tap(dash, R.id.radio_button_12_03);
+        tap(dash, R.id.button_continue);
+        tap(dash, R.id.button_confirm);
+        assertEquals("Please select a payment method.", toast());
+        tap(dash, R.id.radio_button_cod);
+        tap(dash, R.id.button_confirm);
+        settle();
+
+        String order = ShopServer.lastOrder();
+        assertTrue(order, order.contains("\"payment_mode\":\"COD\"") && order.contains("\"time_slot\":\"12:00 PM - 03:00 PM\"")
+                && order.contains("\"applied_reward_point\":12.0") && order.contains("\"total_amount\":82.0"));
+        assertTrue(order, order.contains("\"pdf\":true") && order.contains("\"mailed\":true"));
+        assertTrue(top(dash) instanceof HomeFragment);
+        assertEquals(0, badge(dash));
+        assertEquals("Order Preview", shownDialog().getTitleView().getText());
+        assertEquals("₹ 82.0", ((android.widget.TextView) shownDialog().getCustomView()
+                .findViewById(R.id.text_view_total_price)).getText());
+        press(DialogAction.NEGATIVE);
+
+        // All 12 points are spent now.
+        tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        tap(dash, R.id.button_redeem_reward_points);
+        assertEquals("Atleast 10 Redeem Points required ", toast());
+    }
+
+    @Test
+    public void cardUnpaidThenNetBankingPaidWithPrescription() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, "com.fensavan.brgrocery.permission.C2D_MESSAGE");
+        DashboardActivity dash = basketOfApples(() -> { }, 1);
+        tap(dash, R.id.button_upload);
+        File image = new File(dash.getCacheDir(), "prescription.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult picker = shadowOf(dash).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(dash).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertEquals(View.VISIBLE, top(dash).getView().findViewById(R.id.ll_precations).getVisibility());
+
+        checkout(dash, R.id.radio_button_09_12);
+        tap(dash, R.id.radio_button_cc_cd);
+        tap(dash, R.id.button_confirm);
+        payOnPaymentScreen(dash);
+        assertEquals("Payment failed: Payment of INR 208.0 failed.", dialogText());
+        assertEquals("null", ShopServer.lastOrder());
+        press(DialogAction.POSITIVE);
+
+        PayUMoneyCheckout.paid = true;
+        tap(dash, R.id.radio_button_net_banking);
+        tap(dash, R.id.button_confirm);
+        payOnPaymentScreen(dash);
+        String order = ShopServer.lastOrder();
+        assertTrue(order, order.contains("\"payment_mode\":\"PAY_U_MONEY\"") && order.contains("\"transaction_id\":\"payu-")
+                && order.contains("\"prescription\":\"logo-square.png ("));
+    }
+
+    @Test
+    public void payPalUnpaidThenPaid() {
+        DashboardActivity dash = basketOfApples(() -> { }, 1);
+        checkout(dash, R.id.radio_button_03_06);
+        tap(dash, R.id.radio_button_paypal);
+        tap(dash, R.id.button_confirm);
+        payOnPaymentScreen(dash);
+        assertEquals("Payment not completed", toast());
+        assertEquals("Payment failed: Payment not completed", dialogText());
+        assertEquals("null", ShopServer.lastOrder());
+        press(DialogAction.POSITIVE);
+
+        PayPalCheckout.paid = true;
+        tap(dash, R.id.button_confirm);
+        payOnPaymentScreen(dash);
+        String order = ShopServer.lastOrder();
+        assertTrue(order, order.contains("\"payment_mode\":\"PAYPAL\"") && order.contains("\"transaction_id\":\"PAY-"));
+    }
+
+    @Test
+    public void pointsCoveringTheWholeBasketGiveAFreeOrder() {
+        // An earlier order (from another phone) left Asha 100 points.
+        DashboardActivity dash = basketOfApples(() -> orderElsewhere(1, "asha@mail.example", 108, 1081, 1, 100), 4);
+        tap(dash, R.id.button_redeem_reward_points);
+        assertEquals("64", text(dash, R.id.text_view_reward_points));
+        assertEquals("₹ 0.0", text(dash, R.id.text_view_total_price));
+        checkout(dash, R.id.radio_button_09_12);
+        assertTrue(top(dash) instanceof OrderFragment);
+        assertFalse(top(dash).getView().findViewById(R.id.radio_button_cod).isEnabled());
+        tap(dash, R.id.button_confirm);
+        settle();
+        String order = ShopServer.lastOrder();
+        assertTrue(order, order.contains("\"payment_mode\":\"NOTHING\"") && order.contains("\"total_amount\":0.0")
+                && order.contains("\"applied_reward_point\":64.0"));
+    }
+
+    @Test
+    public void checkoutNeedsAnAddress() {
+        DashboardActivity dash = signIn("ravi@mail.example", "secret2", () -> { });
+        tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        tap(dash, R.id.button_checkout);
+        tap(dash, R.id.button_continue);
+        assertEquals("Please select a valid address.", toast());
+    }
+}
