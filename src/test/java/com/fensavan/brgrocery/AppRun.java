@@ -37,6 +37,7 @@ public final class AppRun {
         ShopServer.reset();
         Realm.deleteRealm(new RealmConfiguration.Builder().build());
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
     }
 
     /** Launches the manifest's launcher activity, against a fresh backend. */

@@ -20,9 +20,17 @@ public class ViewUtils {
             return;
         }
         views[0].getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Once detached, the view no longer reaches the window's observer, so the removal below can
+            // miss and the listener would report (and relayout) on every later pass.
+            private boolean mReported;
+
             @Override
             public void onGlobalLayout() {
                 views[0].getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (mReported) {
+                    return;
+                }
+                mReported = true;
                 List<Integer> heights = new ArrayList<>();
                 for (View view : views) {
                     heights.add(view.getHeight());

@@ -1,0 +1,84 @@
+package com.fensavan.brgrocery.jobs;
+
+import static com.fensavan.brgrocery.jobs.OrdersJobsTest.ordersList;
+import static com.fensavan.brgrocery.jobs.OrdersJobsTest.placeOrder;
+import static com.fensavan.brgrocery.jobs.OrdersJobsTest.shown;
+import static com.fensavan.brgrocery.jobs.OrdersJobsTest.signIn;
+import static com.fensavan.brgrocery.jobs.OrdersJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fensavan.brgrocery.fcm.NotificationService;
+import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.fragments.HomeFragment;
+import com.fensavan.brgrocery.ui.fragments.MyOrdersFragment;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** J54 push notifications, J55 the network logging. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersNotificationsJobsTest {
+
+    /** Delivers a push as the push service does, and returns the intent its notification opens. */
+    static Intent push(DashboardActivity dash, String type) {
+        Robolectric.setupService(NotificationService.class).onMessageReceived(new RemoteMessage(
+                Map.of("title", "BR Grocery", "message", "About your order", "noti_type", type)));
+        ShadowLooper.idleMainLooper();
+        List<Notification> shown = shadowOf((NotificationManager) dash.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        Notification last = shown.get(shown.size() - 1);
+        assertEquals("About your order", shadowOf(last).getContentText().toString());
+        return shadowOf(last.contentIntent).getSavedIntent();
+    }
+
+    static List<String> log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void orderPushReachesTheDashboardAndItsNotificationOpensMyOrders() {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1");
+        int order = placeOrder(102, 0, "fixed");
+
+        Intent open = push(dash, "order_delivered");
+        assertEquals(List.of("order_delivered"), log("notifiction_type"));
+        DashboardActivity opened = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(opened) instanceof MyOrdersFragment);
+        assertTrue(texts(ordersList(opened).getChildAt(0)).startsWith("Order Id: " + order + "|"));
+
+        // Other types reach the listener too, and their notification opens the dashboard on Home.
+        Intent other = push(opened, "user_activate");
+        assertTrue(log("notifiction_type").contains("user_activate"));
+        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, other).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(home) instanceof HomeFragment);
+    }
+
+    @Test
+    public void everyRequestIsLoggedWithItsBodyAndAnswer() {
+        signIn("asha@mail.example", "secret1");
+        String api = "http://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/";
+        List<String> calls = log("OkLog");
+        assertTrue(calls.toString(), calls.stream().anyMatch(msg -> msg.startsWith("POST " + api
+                + "users/login.json body=device_type=A&device_token=fcm-") && msg.contains("-> 200")));
+        assertTrue(calls.toString(), calls.stream().anyMatch(msg -> msg.startsWith("POST " + api
+                + "carts/my_basket.json body=user_id=1 -> 200")));
+    }
+}
