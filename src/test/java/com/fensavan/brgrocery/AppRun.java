@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fensavan.brgrocery.ui.activities.SplashActivity;
+import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -32,12 +35,38 @@ public final class AppRun {
 
     /** Starts the backend stand-in with its data file reloaded, and forgets the locally stored user. */
     public static void freshBackend() {
+        dropEarlierRequests();
         String host = System.getProperty("brgrocery.host");
         ShopServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
         ShopServer.reset();
         Realm.deleteRealm(new RealmConfiguration.Builder().build());
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+    }
+
+    /**
+     * Cancels the requests that an earlier test's screens left running, and lets their answers land
+     * now, so that none reaches this test's screens or the reloaded backend.
+     */
+    private static void dropEarlierRequests() {
+        try {
+            Field field = ApiConnection.class.getDeclaredField("sOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            if (client == null) {
+                return;
+            }
+            client.dispatcher().cancelAll();
+            long end = System.currentTimeMillis() + 5000;
+            while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new RuntimeException(e);
+        } catch (RuntimeException e) {
+            // an answer for a screen of an earlier test, which is gone
+        }
     }
 
     /** Launches the manifest's launcher activity, against a fresh backend. */
