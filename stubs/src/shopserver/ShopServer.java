@@ -49,7 +49,7 @@ public class ShopServer {
         System.out.println("Shop backend stand-in serving http://localhost:" + port + API);
     }
 
-    /** Starts the server once; a port that is already taken (e.g. by an earlier start) is left as it is. */
+    /** Starts the server once; a port that this JVM already serves (e.g. by an earlier start) is left as it is. */
     public static synchronized void start(int port) {
         if (server != null) {
             return;
@@ -66,7 +66,11 @@ public class ShopServer {
             server = s;
             System.getProperties().put(CONTROL, (Function<String[], Object>) ShopServer::control);
         } catch (BindException e) {
-            // port busy: the running server is reused
+            // port busy: reused only when this JVM serves it (a copy of this class in another class loader);
+            // another program's server would not see reset() or setOrderStatus()
+            if (!System.getProperties().containsKey(CONTROL)) {
+                throw new UncheckedIOException("port " + port + " is taken by another program", e);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

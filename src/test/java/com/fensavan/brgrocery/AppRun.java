@@ -15,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -77,7 +78,7 @@ public final class AppRun {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    /** Starts the activity that {@code from} asked for last, as Android would. */
+    /** Starts the activity that {@code from} asked for last, as Android would, and lets its requests be answered. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -86,7 +87,18 @@ public final class AppRun {
             fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
-        return controller.setup().get();
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main thread until no request to the backend is under way and no reply waits for it. */
+    public static void settle() {
+        waitUntil(() -> {
+            OkHttpClient client = ReflectionHelpers.getStaticField(ApiConnection.class, "sOkHttpClient");
+            return (client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0)
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Runs the main thread until {@code condition} holds (server replies arrive on other threads). */

@@ -24,7 +24,8 @@ public class ApiRepliesTest {
 
     @BeforeClass
     public static void startBackend() {
-        ShopServer.start(18080);
+        String host = System.getProperty("brgrocery.host");
+        ShopServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
         ShopServer.reset();
     }
 
