@@ -118,7 +118,8 @@ public class OrdersFavouritesJobsTest {
         ShadowLooper.idleMainLooper();
         ProductDetailsFragment details = (ProductDetailsFragment) shown(dash);
         View heart = details.getView().findViewById(R.id.image_button_favorite);
-        AppRun.waitUntil(() -> heart.isShown());
+        AppRun.settle();
+        assertTrue(heart.isShown());
         toastAfter(heart::performClick, "Added to favourites list");
         assertEquals(green(heart), tint(details.getView()));
         toastAfter(heart::performClick, "Removed from favourites list");
