@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.activities.LoginActivity;
 import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.squareup.picasso.PicassoProvider;
@@ -76,6 +79,18 @@ public final class AppRun {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** Signs in from the start through the Login screen, as a user does, and returns the dashboard. */
+    public static DashboardActivity signIn(String email, String password) {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.button_login).performClick();
+        LoginActivity login = next(splash, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_text_email)).setText(email);
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, DashboardActivity.class);
     }
 
     /** Starts the activity that {@code from} asked for last, as Android would, and lets its requests be answered. */

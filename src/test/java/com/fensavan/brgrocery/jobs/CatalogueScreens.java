@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +15,6 @@ import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.models.ProductModel;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
-import com.fensavan.brgrocery.ui.activities.LoginActivity;
-import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.brgrocery.ui.adapters.recycler.ProductsRecyclerAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -33,14 +30,7 @@ final class CatalogueScreens {
 
     /** From the start: Login, asha's credentials, the dashboard with Home's categories loaded. */
     static DashboardActivity signIn() {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.button_login).performClick();
-        LoginActivity login = AppRun.next(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_text_email)).setText("asha@mail.example");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("secret1");
-        login.findViewById(R.id.button_login).performClick();
-        AppRun.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        DashboardActivity dashboard = AppRun.next(login, DashboardActivity.class);
+        DashboardActivity dashboard = AppRun.signIn("asha@mail.example", "secret1");
         RecyclerView categories = dashboard.findViewById(R.id.recycler_view_categories);
         AppRun.waitUntil(() -> categories.getAdapter() != null);
         return dashboard;

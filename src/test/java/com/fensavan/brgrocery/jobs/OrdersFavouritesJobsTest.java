@@ -1,7 +1,7 @@
 package com.fensavan.brgrocery.jobs;
 
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.shown;
-import static com.fensavan.brgrocery.jobs.OrdersJobsTest.signIn;
+import static com.fensavan.brgrocery.AppRun.signIn;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.texts;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.toastAfter;
 import static org.junit.Assert.assertEquals;

@@ -1,14 +1,13 @@
 package com.fensavan.brgrocery.jobs;
 
+import static com.fensavan.brgrocery.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import com.fensavan.brgrocery.apis.orders.add.OnAddOrderApiListener;
 import com.fensavan.brgrocery.models.CartModel;
 import com.fensavan.brgrocery.models.OrderModel;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
-import com.fensavan.brgrocery.ui.activities.LoginActivity;
-import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.brgrocery.ui.fragments.MyOrdersFragment;
 import com.fensavan.brgrocery.ui.fragments.OrderDetailsFragment;
 
@@ -47,17 +44,6 @@ import shopserver.ShopServer;
 public class OrdersJobsTest {
 
     /** Signs in through Splash and Login as the user does, and returns the dashboard that opens. */
-    static DashboardActivity signIn(String email, String password) {
-        SplashActivity splash = AppRun.launch();
-        splash.findViewById(R.id.button_login).performClick();
-        LoginActivity login = AppRun.next(splash, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_text_email)).setText(email);
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-        AppRun.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return AppRun.next(login, DashboardActivity.class);
-    }
-
     /** Taps an item of the drawer's account list. */
     static Fragment openAccountItem(DashboardActivity dash, int position) {
         dash.findViewById(R.id.image_button_settings).performClick();

@@ -3,7 +3,7 @@ package com.fensavan.brgrocery.jobs;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.ordersList;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.placeOrder;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.shown;
-import static com.fensavan.brgrocery.jobs.OrdersJobsTest.signIn;
+import static com.fensavan.brgrocery.AppRun.signIn;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,7 @@ package com.fensavan.brgrocery.jobs;
 
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.openAccountItem;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.shown;
-import static com.fensavan.brgrocery.jobs.OrdersJobsTest.signIn;
+import static com.fensavan.brgrocery.AppRun.signIn;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.text;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.texts;
 import static com.fensavan.brgrocery.jobs.OrdersJobsTest.toastAfter;
