@@ -24,6 +24,7 @@ public class RangechooserHandler extends RangechooserBase
     Rect viewBound;
     Rect moveBound;
     float perpixValue;
+    long minvalue;
     long maxvalue ;
     private float m_xOffset;
     private float m_yOffset;
@@ -53,6 +54,7 @@ public class RangechooserHandler extends RangechooserBase
     public void setMinMax(long minvalue, long maxvalue){
         // For example, 0..100 over 320 pixels gives 0.3125 value per pixel.
         this.perpixValue=((float)(maxvalue-minvalue))/activeAreafullWidth;
+        this.minvalue = minvalue;
         this.maxvalue = maxvalue;
     }
 
@@ -60,7 +62,7 @@ public class RangechooserHandler extends RangechooserBase
         if (this.m_points != null && this.m_points.size()>0) {
             // With perpixValue 0.3125, a min of 25 puts thumb 0 at 40 + 80 = 120. A max of 75 with
             // maxvalue 100 puts thumb 1 at 360 - 80 = 280.
-            float defminpro = this.viewBound.left + (defminvalue/perpixValue);
+            float defminpro = this.viewBound.left + ((defminvalue-minvalue)/perpixValue);
             float defmaxpro = this.viewBound.right - ((maxvalue-defmaxvalue)/perpixValue);
             ((float[]) this.m_points.get(0))[0] = defminpro;
             ((float[]) this.m_points.get(1))[0] = defmaxpro;
@@ -72,7 +74,7 @@ public class RangechooserHandler extends RangechooserBase
         if (this.m_points != null && this.m_points.size()>0) {
             float cross = (((float[]) this.m_points.get(0))[0])-this.viewBound.left;
             // Inverse of setdefaultvalue: x 120 gives cross 80, and round(0.3125 * 80) = 25.
-            pro = Math.round(perpixValue * ((cross)));
+            pro = (int) (minvalue + Math.round(perpixValue * ((cross))));
         }
         return pro;
     }
@@ -81,7 +83,7 @@ public class RangechooserHandler extends RangechooserBase
         if (this.m_points != null && this.m_points.size()>0) {
             float cross = (((float[]) this.m_points.get(1))[0]);
             cross=this.viewBound.right - cross;
-            pro = Math.round(perpixValue * (cross + 49.5));
+            pro = Math.round(perpixValue * cross);
         }
         // The result is never below 0.
         return maxvalue-pro >= 0 ? maxvalue-pro:0;

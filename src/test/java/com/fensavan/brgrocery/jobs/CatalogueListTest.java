@@ -110,12 +110,23 @@ public class CatalogueListTest {
         press(price, DialogAction.POSITIVE);
         assertEquals(FRUITS_AND_VEGETABLES, rows(all));
 
+        // the layout's scale runs 0 to 10000 over the track between the 40 px thumbs' centres
         price = openPriceFilter(all);
         Rangechooser chooser = price.getCustomView().findViewById(R.id.range_chooser_price);
-        drag(chooser, chooser.getWidth() - 40, chooser.getWidth() - 40 - 30);
-        assertEquals("₹ 0 - ₹ 42", text(price.getCustomView(), R.id.text_view_price_range));
+        float track = chooser.getWidth() - 80;
+        drag(chooser, 40, 40 + track / 100);
+        assertEquals("₹ 100 - ₹ 10000", text(price.getCustomView(), R.id.text_view_price_range));
         press(price, DialogAction.POSITIVE);
-        assertEquals(Arrays.asList("Total products : 2", "Potatoes 28", "Tomatoes 36"), rows(all));
+        assertEquals(Arrays.asList("Total products : 1", "Apples 160"), rows(all));
+
+        // both thumbs dragged onto the ends read the whole scale
+        price = openPriceFilter(all);
+        chooser = price.getCustomView().findViewById(R.id.range_chooser_price);
+        drag(chooser, 40, 39);
+        drag(chooser, chooser.getWidth() - 40, chooser.getWidth() - 39);
+        assertEquals("₹ 0 - ₹ 10000", text(price.getCustomView(), R.id.text_view_price_range));
+        press(price, DialogAction.POSITIVE);
+        assertEquals(FRUITS_AND_VEGETABLES, rows(all));
 
         all.getView().findViewById(R.id.button_filter).performClick();
         press(dialog(), DialogAction.NEUTRAL);
