@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.fcm.NotificationService;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.fragments.HomeFragment;
@@ -35,8 +36,11 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersNotificationsJobsTest {
 
-    /** Delivers a push as the push service does, and returns the intent its notification opens. */
-    static Intent push(DashboardActivity dash, String type) {
+    /** Delivers a push as the push service does, and returns the notification it shows. */
+    static Notification push(DashboardActivity dash, String type) {
+        // notifications are numbered by the millisecond they come in
+        long before = System.currentTimeMillis();
+        AppRun.waitUntil(() -> System.currentTimeMillis() != before);
         Robolectric.setupService(NotificationService.class).onMessageReceived(new RemoteMessage(
                 Map.of("title", "BR Grocery", "message", "About your order", "noti_type", type)));
         ShadowLooper.idleMainLooper();
@@ -44,7 +48,15 @@ public class OrdersNotificationsJobsTest {
                 .getAllNotifications();
         Notification last = shown.get(shown.size() - 1);
         assertEquals("About your order", shadowOf(last).getContentText().toString());
-        return shadowOf(last.contentIntent).getSavedIntent();
+        return last;
+    }
+
+    /** Taps the notification: the dashboard that its intent opens. */
+    static DashboardActivity tap(Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        DashboardActivity opened = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        return opened;
     }
 
     static List<String> log(String tag) {
@@ -56,19 +68,17 @@ public class OrdersNotificationsJobsTest {
         DashboardActivity dash = signIn("asha@mail.example", "secret1");
         int order = placeOrder(102, 0, "fixed");
 
-        Intent open = push(dash, "order_delivered");
+        Notification orderNotification = push(dash, "order_delivered");
         assertEquals(List.of("order_delivered"), log("notifiction_type"));
-        DashboardActivity opened = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Other types reach the listener too.
+        Notification other = push(dash, "user_activate");
+        assertTrue(log("notifiction_type").contains("user_activate"));
+
+        // Each notification opens with its own type: the earlier one My Orders, the other one Home.
+        DashboardActivity opened = tap(orderNotification);
         assertTrue(shown(opened) instanceof MyOrdersFragment);
         assertTrue(texts(ordersList(opened).getChildAt(0)).startsWith("Order Id: " + order + "|"));
-
-        // Other types reach the listener too, and their notification opens the dashboard on Home.
-        Intent other = push(opened, "user_activate");
-        assertTrue(log("notifiction_type").contains("user_activate"));
-        DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, other).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(shown(home) instanceof HomeFragment);
+        assertTrue(shown(tap(other)) instanceof HomeFragment);
     }
 
     @Test
