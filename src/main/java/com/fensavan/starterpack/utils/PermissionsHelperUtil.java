@@ -1,7 +1,7 @@
 package com.fensavan.starterpack.utils;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permission helpers for the permissions the app's manifest requests.
+ * Runtime permission helpers.
  */
 public class PermissionsHelperUtil {
 
@@ -31,22 +31,15 @@ public class PermissionsHelperUtil {
     }
 
     /**
-     * Returns the manifest's requested permissions that are not granted yet; empty when all are.
+     * Returns the runtime permissions that opening the image gallery needs and that are not granted
+     * yet; empty when none is missing. From Android 13 (API 33) on, the system picker needs none.
      */
     public static List<String> isAllPremissiongranted(Activity activity) {
         List<String> missing = new ArrayList<>();
-        try {
-            PackageInfo packageInfo = activity.getPackageManager()
-                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
-            if (packageInfo.requestedPermissions != null) {
-                for (String permission : packageInfo.requestedPermissions) {
-                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                        missing.add(permission);
-                    }
-                }
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         return missing;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -111,10 +109,8 @@ public class CheckoutJobsTest {
 
     @Test
     public void cardUnpaidThenNetBankingPaidWithPrescription() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, "com.fensavan.brgrocery.permission.C2D_MESSAGE");
         DashboardActivity dash = basketOfApples(() -> { }, 1);
+        // no permission granted: on SDK 35 the system picker needs none and opens at once
         tap(dash, R.id.button_upload);
         File image = new File(dash.getCacheDir(), "prescription.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
