@@ -12,6 +12,7 @@ import static com.fensavan.brgrocery.jobs.CatalogueScreens.top;
 import static com.fensavan.brgrocery.jobs.CatalogueScreens.waitForList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +128,14 @@ public class CatalogueHomeTest {
     @Test
     public void searchShowsMatchesAndOpensTheChosenProduct() {
         DashboardActivity dashboard = signIn();
+        // Home reopened from the drawer: one tap still starts one search screen
+        ((ListView) dashboard.findViewById(R.id.list_view_dashboard)).performItemClick(null, 0, 0);
+        idle();
+        shadowOf(dashboard).clearNextStartedActivities();
         dashboard.findViewById(R.id.button_search).performClick();
         idle();
         Intent intent = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(dashboard).getNextStartedActivityForResult());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText keyword = search.findViewById(R.id.edit_text_search);
 

@@ -135,8 +135,6 @@ public class HomeFragment extends BaseTopFragment implements OnCategoriesApiList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // Registration is needed for onEvent(SearchEvent) to receive search events.
-        EventBus.getDefault().register(this);
     }
 
     private MainUiUpdate mCallback;
@@ -158,6 +156,9 @@ public class HomeFragment extends BaseTopFragment implements OnCategoriesApiList
         updateTitle(getString(R.string.home));
         hideToolbarTitle();
         mCallback.showSearchBoxOnTop();
+        // Registration is needed for onEvent(SearchEvent) to receive search events, only while
+        // this Home is shown (onDestroyView unregisters it).
+        EventBus.getDefault().register(this);
 
         // Reset cart qty when requested by the caller
         if (getArguments() != null) {
@@ -594,6 +595,7 @@ public class HomeFragment extends BaseTopFragment implements OnCategoriesApiList
     public void onDestroyView() {
         showToolbarTitle();
         mCallback.hideSearchBoxOnTop();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
