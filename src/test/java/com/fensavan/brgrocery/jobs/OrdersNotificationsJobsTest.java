@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 import java.util.Map;
@@ -38,17 +39,19 @@ public class OrdersNotificationsJobsTest {
 
     /** Delivers a push as the push service does, and returns the notification it shows. */
     static Notification push(DashboardActivity dash, String type) {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) dash.getSystemService(Context.NOTIFICATION_SERVICE));
+        List<Notification> before = notifications.getAllNotifications();
         // notifications are numbered by the millisecond they come in
-        long before = System.currentTimeMillis();
-        AppRun.waitUntil(() -> System.currentTimeMillis() != before);
+        long time = System.currentTimeMillis();
+        AppRun.waitUntil(() -> System.currentTimeMillis() != time);
         Robolectric.setupService(NotificationService.class).onMessageReceived(new RemoteMessage(
                 Map.of("title", "BR Grocery", "message", "About your order", "noti_type", type)));
         ShadowLooper.idleMainLooper();
-        List<Notification> shown = shadowOf((NotificationManager) dash.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        Notification last = shown.get(shown.size() - 1);
-        assertEquals("About your order", shadowOf(last).getContentText().toString());
-        return last;
+        List<Notification> shown = notifications.getAllNotifications();
+        shown.removeAll(before);
+        assertEquals(1, shown.size());
+        assertEquals("About your order", shadowOf(shown.get(0)).getContentText().toString());
+        return shown.get(0);
     }
 
     /** Taps the notification: the dashboard that its intent opens. */
