@@ -1,13 +1,16 @@
 // Example run of the SOAP client against the gateway stand-in (SoapGateway), for the README: it calls hi and
-// one payment (doTransaction), which the stand-in answers as not paid.
+// one payment (doTransaction), which the stand-in answers as not paid. With the setting fensalio.port, it also
+// serves HTTPS on that port and asks for the payment by getTransaction, which goes there over HTTPS.
 package soapgateway;
 
 import com.FensaLio.WebServices.EnterpriseAPISoapService.DoTransactionResponseMessage;
 import com.FensaLio.WebServices.EnterpriseAPISoapService.EnterpriseAPISoapService;
+import com.FensaLio.WebServices.EnterpriseAPISoapService.GetTransactionResponseMessage;
 import com.FensaLio.WebServices.EnterpriseAPISoapService.WS_Enums;
 import com.FensaLio.WebServices.EnterpriseAPISoapService.additionalInfo;
 import com.FensaLio.WebServices.EnterpriseAPISoapService.basket;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 public class Example {
     public static void main(String[] args) throws Exception {
@@ -27,6 +30,14 @@ public class Example {
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         System.out.println("doTransaction: successful=" + payment.successful + " resultCode=" + payment.resultCode
                 + " payUReference=" + payment.payUReference + " (" + payment.resultMessage + ")");
+        if (Integer.getInteger("fensalio.port") != null) {
+            HttpsServer https = SoapGateway.startHttps(Integer.getInteger("fensalio.port"));
+            info.payUReference = payment.payUReference;
+            GetTransactionResponseMessage status = client.getTransaction("ONE_ZERO", "my-safekey", info, "user", "secret");
+            System.out.println("getTransaction over HTTPS: " + (status == null ? "no reply"
+                    : "successful=" + status.successful + " resultCode=" + status.resultCode));
+            https.stop(0);
+        }
         gateway.stop(0);
     }
 }

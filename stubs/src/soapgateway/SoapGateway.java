@@ -102,7 +102,7 @@ public final class SoapGateway {
             case "getTransaction":
                 String payUReference = text(operation, "payUReference");
                 // A reference this gateway never handed out is answered with an empty reply.
-                result = references.contains(payUReference) ? message(operation, merchantReference, payUReference,
+                result = payUReference != null && references.contains(payUReference) ? message(operation, merchantReference, payUReference,
                         "UNPAID", "Transaction not paid", "") : "";
                 break;
             case "managePaymentMethod":
