@@ -30,8 +30,9 @@ public class Example {
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         System.out.println("doTransaction: successful=" + payment.successful + " resultCode=" + payment.resultCode
                 + " payUReference=" + payment.payUReference + " (" + payment.resultMessage + ")");
-        if (Integer.getInteger("fensalio.port") != null) {
-            HttpsServer https = SoapGateway.startHttps(Integer.getInteger("fensalio.port"));
+        Integer httpsPort = Integer.getInteger("fensalio.port");
+        if (httpsPort != null) {
+            HttpsServer https = SoapGateway.startHttps(httpsPort);
             info.payUReference = payment.payUReference;
             GetTransactionResponseMessage status = client.getTransaction("ONE_ZERO", "my-safekey", info, "user", "secret");
             System.out.println("getTransaction over HTTPS: " + (status == null ? "no reply"

@@ -102,8 +102,8 @@ public final class SoapGateway {
             case "getTransaction":
                 String payUReference = text(operation, "payUReference");
                 // A reference this gateway never handed out is answered with an empty reply.
-                result = payUReference != null && references.contains(payUReference) ? message(operation, merchantReference, payUReference,
-                        "UNPAID", "Transaction not paid", "") : "";
+                result = payUReference != null && references.contains(payUReference)
+                        ? message(operation, merchantReference, payUReference, "UNPAID", "Transaction not paid", "") : "";
                 break;
             case "managePaymentMethod":
                 result = message(operation, merchantReference, null, "UNSUCCESSFUL", "No payment methods are kept",
