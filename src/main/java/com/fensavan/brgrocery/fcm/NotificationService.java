@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.fensavan.brgrocery.Initializer;
 import com.fensavan.brgrocery.R;
-import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,8 +20,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 /**
- * Receives the push token and the push messages. A message is shown as a notification that opens the dashboard
- * with its type (extra "notifictiondata"), and is handed to the app's PushNotificationHelper listeners.
+ * Receives the push token and the push messages. A message is shown as a notification that opens the app at its
+ * start, SplashActivity, with its type (extra "notifictiondata"): a remembered user is taken on to the dashboard
+ * with that type, a signed-out one sees the Splash screen. The message is also handed to the app's
+ * PushNotificationHelper listeners.
  */
 public class NotificationService extends FirebaseMessagingService {
 
@@ -57,7 +59,7 @@ public class NotificationService extends FirebaseMessagingService {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent intent = new Intent(this, DashboardActivity.class)
+        Intent intent = new Intent(this, SplashActivity.class)
                 .putExtra("notifictiondata", notification.getNotiType())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;

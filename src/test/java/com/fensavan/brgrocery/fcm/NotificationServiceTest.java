@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fensavan.brgrocery.Initializer;
-import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ import java.util.Map;
 public class NotificationServiceTest {
 
     @Test
-    public void pushReachesListenersWithItsTypeAndItsNotificationOpensTheDashboard() {
+    public void pushReachesListenersWithItsTypeAndItsNotificationOpensTheAppsStart() {
         Initializer app = (Initializer) RuntimeEnvironment.getApplication();
         List<NotificationModal> received = new ArrayList<>();
         app.getPushNotificationHelper().addNotificationHelperListener(received::add);
@@ -40,7 +40,7 @@ public class NotificationServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(DashboardActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("order_out_for_delivery", open.getStringExtra("notifictiondata"));
     }
 }

@@ -1,5 +1,6 @@
 package com.fensavan.brgrocery.jobs;
 
+import static com.fensavan.brgrocery.jobs.OrdersNotificationsJobsTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,14 +28,12 @@ import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.database.BasicData;
 import com.fensavan.brgrocery.database.RealmDb;
-import com.fensavan.brgrocery.fcm.NotificationService;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.activities.LoginActivity;
 import com.fensavan.brgrocery.ui.activities.SearchActivity;
 import com.fensavan.brgrocery.ui.activities.SignupActivity;
 import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.brgrocery.ui.activities.UpdateAddressActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.Map;
 
 /** Jobs J1-J11: start, sign-in and accounts, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,12 +244,18 @@ public class AuthJobsTest {
     @Test
     public void j10_aDeactivationPushLogsTheUserOut() {
         DashboardActivity dashboard = signIn("asha@mail.example", "secret1");
-        push("order_new");
+        push(dashboard, "order_new");
         assertNull(shadowOf(dashboard).getNextStartedActivity());
-        push("user_deactivate");
+        Notification deactivation = push(dashboard, "user_deactivate");
         AppRun.next(dashboard, SplashActivity.class);
         assertTrue(BasicData.isUserUnAuth());
         assertFalse(new BasicData(dashboard).isRemember());
+
+        // its notification, tapped after the logout, shows the Splash screen
+        SplashActivity splash = OrdersNotificationsJobsTest.tap(deactivation);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.button_login).getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.button_skip).getVisibility());
     }
 
     @Test
@@ -353,12 +358,6 @@ public class AuthJobsTest {
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, null);
-    }
-
-    private static void push(String type) {
-        Robolectric.setupService(NotificationService.class).onMessageReceived(
-                new RemoteMessage(Map.of("title", "Account", "message", "News", "noti_type", type)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MaterialDialog assertSignInAsked() {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.fcm.NotificationService;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.brgrocery.ui.fragments.HomeFragment;
 import com.fensavan.brgrocery.ui.fragments.MyOrdersFragment;
 import com.google.firebase.messaging.RemoteMessage;
@@ -54,10 +55,11 @@ public class OrdersNotificationsJobsTest {
         return shown.get(0);
     }
 
-    /** Taps the notification: the dashboard that its intent opens. */
-    static DashboardActivity tap(Notification notification) {
+    /** Taps the notification: the app's start, which its intent opens. */
+    static SplashActivity tap(Notification notification) {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        DashboardActivity opened = Robolectric.buildActivity(DashboardActivity.class, open).setup().get();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        SplashActivity opened = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         return opened;
     }
@@ -78,10 +80,10 @@ public class OrdersNotificationsJobsTest {
         assertTrue(log("notifiction_type").contains("user_activate"));
 
         // Each notification opens with its own type: the earlier one My Orders, the other one Home.
-        DashboardActivity opened = tap(orderNotification);
+        DashboardActivity opened = AppRun.next(tap(orderNotification), DashboardActivity.class);
         assertTrue(shown(opened) instanceof MyOrdersFragment);
         assertTrue(texts(ordersList(opened).getChildAt(0)).startsWith("Order Id: " + order + "|"));
-        assertTrue(shown(tap(other)) instanceof HomeFragment);
+        assertTrue(shown(AppRun.next(tap(other), DashboardActivity.class)) instanceof HomeFragment);
     }
 
     @Test

@@ -65,7 +65,9 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         Boolean isRemember=new BasicData(getApplicationContext()).isRemember();
         if(isRemember)
         {
-            startActivityAsNewTask(DashboardActivity.class);
+            // a notification's tap hands its extras on; a launch from the home screen has none
+            Bundle extras = getIntent().getExtras();
+            startActivityAsNewTask(DashboardActivity.class, extras != null ? extras : new Bundle());
         }else {
             new BasicData(getApplicationContext()).resetAppData();
         }
