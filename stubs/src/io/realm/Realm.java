@@ -75,6 +75,10 @@ public class Realm {
         commitTransaction();
     }
 
+    /** Releases this instance; the realm's objects stay (they live in memory for the process). */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }

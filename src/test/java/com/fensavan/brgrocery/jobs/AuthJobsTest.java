@@ -79,6 +79,10 @@ public class AuthJobsTest {
         signIn("asha@mail.example", "secret1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRun.next(splash, DashboardActivity.class);
+
+        // A new start, whose in-memory store kept no user: the dashboard still comes up.
+        DashboardActivity dashboard = AppRun.next(AppRun.launch(), DashboardActivity.class);
+        assertEquals("Welcome", text(dashboard, R.id.text_view_user_name));
     }
 
     @Test
@@ -209,6 +213,8 @@ public class AuthJobsTest {
         settle();
         DashboardActivity dashboard = AppRun.next(splash, DashboardActivity.class);
         assertEquals("Welcome,\nRavi Kumar", text(dashboard, R.id.text_view_user_name));
+        // signed in with the account's own id, as social sign-up registers it, not a built-in password
+        assertEquals("fb-22", RealmDb.getUser().getPassword());
     }
 
     @Test

@@ -330,6 +330,14 @@ public class ProfileJobsTest {
         // The server holds it: My Account reloads the user's district from it.
         account(again);
         assertEquals(3, RealmDb.getUser().getDistrictId());
+
+        // Picking only a city keeps the state that the stored user gave.
+        root.findViewById(R.id.edit_text_city).performClick();
+        pick("Mysuru");
+        AppRun.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        settled(AppRun.next(again, DashboardActivity.class));
+        assertEquals(2, RealmDb.getUser().getStateId());
+        assertEquals(4, RealmDb.getUser().getDistrictId());
     }
 
     @Test
@@ -347,10 +355,19 @@ public class ProfileJobsTest {
         root.findViewById(R.id.edit_text_city).performClick();
         assertEquals(List.of("Bengaluru"), popupItems());
         pick("Bengaluru");
-        root = settled(AppRun.next(dash, DashboardActivity.class)).getWindow().getDecorView();
+        DashboardActivity again = settled(AppRun.next(dash, DashboardActivity.class));
+        root = again.getWindow().getDecorView();
         assertEquals("Karnataka/Bengaluru", text(root, R.id.edit_text_state) + "/" + text(root, R.id.edit_text_city));
         assertEquals(0, RealmDb.getUser().getId());
         assertEquals(3, RealmDb.getUser().getDistrictId());
+
+        // Restarted on the stored state, the guest still gets the guests' cities; picking only a
+        // city keeps that state.
+        root.findViewById(R.id.edit_text_city).performClick();
+        assertEquals(List.of("Bengaluru"), popupItems());
+        pick("Bengaluru");
+        root = settled(AppRun.next(again, DashboardActivity.class)).getWindow().getDecorView();
+        assertEquals(2, RealmDb.getUser().getStateId());
 
         // The account screens ask a guest to sign in.
         ListView menu = root.findViewById(R.id.list_view_dashboard_advance);
@@ -397,6 +414,12 @@ public class ProfileJobsTest {
         add.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(ShadowToast.showedToast(dash.getString(R.string.please_dont_leave_values_blank)));
         assertEquals(" Pin Code must be Between 3 to 9.", toast());
+        assertTrue(add.isShowing());
+
+        // A valid pin code alone sends nothing either.
+        type(form, R.id.edit_text_pincode, "560038");
+        add.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(dash.getString(R.string.please_dont_leave_values_blank), toast());
         assertTrue(add.isShowing());
 
         type(form, R.id.edit_text_house_no, "No 5");

@@ -142,8 +142,8 @@ public class DashboardActivity extends AppBaseActivity implements View.OnClickLi
     private DashboardMenuAdvanceListAdapter mDashboardMenuAdvanceListAdapter;
 
     /**
-     * -1 means no state or city has been picked from the popups in this session. Only the popup
-     * selections set these fields.
+     * -1 means no state or city has been picked from the popups in this session. The popup
+     * selections set these fields; the state is also taken from the stored user's matching state.
      */
     private int mSelectedStateId = -1, mSelectedCityId = -1;
 
@@ -316,14 +316,20 @@ public class DashboardActivity extends AppBaseActivity implements View.OnClickLi
         dismissLoadingDialog();
         mStatesModel = statesModel;
         mArrayAdapterStates = new ArrayAdapter<>(this, R.layout.list_item_state_city, getStates(statesModel));
-        // Selects the state whose id matches the stored user's state. Only on a match does it
-        // chain the cities request, leaving the loading dialog up until that request ends. Without
-        // a match, no cities are loaded until the user picks a state.
+        // Selects the state whose id matches the stored user's state, and keeps its id for a city
+        // picked later. Only on a match does it chain the cities request, leaving the loading
+        // dialog up until that request ends. Without a stored user or a match, no cities are
+        // loaded until the user picks a state.
         for (StatesModel.Response.Data state : statesModel.getResponse().getData()) {
-            if (state.getId() == RealmDb.getUser().getStateId()) {
+            if (RealmDb.getUser() != null && state.getId() == RealmDb.getUser().getStateId()) {
                 mETxtState.setText(state.getName());
+                mSelectedStateId = state.getId();
                 displayLoadingDialog(false);
-                mGetCitiesApi.getCities(state.getId());
+                if (mSkip) {
+                    mGetCitiesApi.getCitiesInCaseOfSkip(state.getId());
+                } else {
+                    mGetCitiesApi.getCities(state.getId());
+                }
                 break;
             }
         }
@@ -470,7 +476,7 @@ public class DashboardActivity extends AppBaseActivity implements View.OnClickLi
                 }
             }
         });
-        mListPopupWindowCities.setAnchorView(mETxtState);
+        mListPopupWindowCities.setAnchorView(mETxtCity);
         mListPopupWindowCities.show();
     }
 
@@ -529,6 +535,7 @@ public class DashboardActivity extends AppBaseActivity implements View.OnClickLi
         userModel.setDistrictId(mSelectedCityId);
         userModel.setStateId(mSelectedStateId);
         realm.commitTransaction();
+        realm.close();
 
         Toast.makeText(getApplicationContext(), success, Toast.LENGTH_SHORT).show();
         // Restarting the dashboard as a new task reloads state, city and drawer data from the

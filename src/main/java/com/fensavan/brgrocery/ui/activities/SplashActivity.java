@@ -176,7 +176,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 updateLoadingDialogStatus(null, getString(R.string.authenticating_fb_with_server));
                 String deveice_token= PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getString("devices_token", "");
 
-                mLoginApi.login(mFacebookUser.getEmailId(),"123456",deveice_token,"fb");
+                mLoginApi.login(mFacebookUser.getEmailId(),mFacebookUser.getId(),deveice_token,"fb");
             }
 
             @Override
@@ -206,7 +206,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                     updateLoadingDialogStatus(null, getString(R.string.authenticating_gplus_with_server));
                     String deveice_token= PreferenceManager.getDefaultSharedPreferences(SplashActivity.this).getString("devices_token", "");
 
-                    mLoginApi.login(googleSignInAccount.getEmail(),"123456",deveice_token,"fb");
+                    mLoginApi.login(googleSignInAccount.getEmail(),googleSignInAccount.getId(),deveice_token,"fb");
                 }
 
                 @Override

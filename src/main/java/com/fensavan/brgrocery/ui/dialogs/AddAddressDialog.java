@@ -76,20 +76,21 @@ public class AddAddressDialog extends MaterialDialog.Builder
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // Only house number, area and pin code are checked for emptiness; the other fields
                 // are sent as typed.
-                if (Validator.validateEmpty(new EditText[]{
+                boolean blank = Validator.validateEmpty(new EditText[]{
                                 mETxtHouseNo,
                                 mETxtArea,
                                 mETxtPincode},
-                        context.getString(R.string.this_field_cannot_be_left_empty))) {
+                        context.getString(R.string.this_field_cannot_be_left_empty));
+                if (blank) {
                     Toast.makeText(context,R.string.please_dont_leave_values_blank,Toast.LENGTH_LONG).show();
 
                 }
-                // Whether the address is submitted depends on this length check. On failure the
-                // form stays open with its values for correction.
+                // The address is submitted only with those fields filled and a pin code that passes
+                // this length check. Otherwise the form stays open with its values for correction.
                 if (!Validate.checkLength(mETxtPincode, 3, 9)) {
                     Toast.makeText(context, " Pin Code must be Between 3 to 9.", Toast.LENGTH_LONG).show();
 
-                } else {
+                } else if (!blank) {
                     // The form closes before the request is sent; the loading dialog then covers
                     // the wait.
                     dialog.dismiss();

@@ -207,6 +207,7 @@ public class UserEditDialog extends MaterialDialog.Builder implements OnEditUser
         user.setDistrictId(mSelectedCityId);
         user.setStateId(mSelectedStateId);
         realm.commitTransaction();
+        realm.close();
 
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -361,7 +362,7 @@ public class UserEditDialog extends MaterialDialog.Builder implements OnEditUser
                 mListPopupWindowCities.dismiss();
             }
         });
-        mListPopupWindowCities.setAnchorView(mETxtState);
+        mListPopupWindowCities.setAnchorView(mETxtCity);
         mListPopupWindowCities.show();
     }
 
