@@ -98,6 +98,8 @@ public class CheckoutJobsTest {
         assertEquals("Order Preview", shownDialog().getTitleView().getText());
         assertEquals("₹ 82.0", ((android.widget.TextView) shownDialog().getCustomView()
                 .findViewById(R.id.text_view_total_price)).getText());
+        assertEquals("₹ 202.0", ((android.widget.TextView) shownDialog().getCustomView()
+                .findViewById(R.id.text_view_price)).getText());
         press(DialogAction.NEGATIVE);
 
         // All 12 points are spent now.

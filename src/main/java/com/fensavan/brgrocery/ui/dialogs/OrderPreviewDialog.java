@@ -98,9 +98,9 @@ public class OrderPreviewDialog extends MaterialDialog.Builder{
     }
 
     private void setData() {
-        // Price before discounts is the total plus the coupon discount plus twice the applied
-        // points. For example, total 450, discount 30 and 10 points give 450 + 30 + 20 = 500.0.
-        double totalPrice = mMyOrderModel.getTotalPrice() + mMyOrderModel.getDiscount() + 2 * mMyOrderModel.getAppliedRewardPoints();
+        // Price before discounts is the total plus the coupon discount plus ten times the applied
+        // points. For example, total 450, discount 30 and 10 points give 450 + 30 + 100 = 580.0.
+        double totalPrice = mMyOrderModel.getTotalPrice() + mMyOrderModel.getDiscount() + 10 * mMyOrderModel.getAppliedRewardPoints();
 
         mTxtPrice.setText("₹ " + String.valueOf(totalPrice));
         mTxtTotalPrice.setText("₹ " + String.valueOf(mMyOrderModel.getTotalPrice()));
