@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class StartTest {
     public void startShowsTheSignInChoices() throws Exception {
         SplashActivity splash = AppRun.launch();
         assertTrue(splash.getApplication() instanceof Initializer);
+        assertEquals(Color.TRANSPARENT, splash.getWindow().getNavigationBarColor());
 
         View root = splash.getWindow().getDecorView();
         for (int id : new int[]{R.id.button_login, R.id.button_signup, R.id.button_skip,

@@ -19,7 +19,7 @@ public abstract class AppBaseActivity extends BaseAppCompatActivity {
     }
 
     public void setupActionBar() {
-        if (getApplicationContext() instanceof SplashActivity) {
+        if (this instanceof SplashActivity) {
             setLightStatusBar(false);
             setStatusBarColor(getResources().getColor(R.color.color_transprent));
             setNavigationBarColor(getResources().getColor(R.color.color_transprent));
