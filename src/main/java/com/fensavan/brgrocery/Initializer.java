@@ -60,6 +60,7 @@ public class Initializer extends BaseApplication {
                         .build();
                 try {
                     Realm realm = Realm.getInstance(realmConfig);
+                    realm.close();
                 } catch (RealmMigrationNeededException e) {
                     // Stored schema is outdated: drop the database and the cached user
                     try {

@@ -300,6 +300,10 @@ public class SignupActivity extends BaseAppCompatActivity implements View.OnClic
     @Override
     public void onGetCitiesFailure(String message) {
         dismissLoadingDialog();
+        // The picked state's cities are unknown: the city and the list of the previous state go.
+        mETxtCity.setText("");
+        mSelectedCityId = -1;
+        mCitiesModel = null;
         displayLongToast(message);
     }
 
@@ -365,7 +369,7 @@ public class SignupActivity extends BaseAppCompatActivity implements View.OnClic
                     mListPopupWindowCities.dismiss();
                 }
             });
-            mListPopupWindowCities.setAnchorView(mETxtState);
+            mListPopupWindowCities.setAnchorView(mETxtCity);
             mListPopupWindowCities.show();
         } else {
             displayLongToast(R.string.no_cities_available);

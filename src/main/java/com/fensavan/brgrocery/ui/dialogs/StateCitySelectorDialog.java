@@ -200,6 +200,10 @@ public class StateCitySelectorDialog extends MaterialDialog.Builder implements O
     @Override
     public void onGetCitiesFailure(String message) {
         mProgressDialog.dismiss();
+        // The picked state's cities are unknown: the city and the list of the previous state go.
+        mETxtCity.setText("");
+        mSelectedCityId = -1;
+        mCitiesModel = null;
         Toast.makeText(getContext(), "Error: " + message, Toast.LENGTH_LONG).show();
     }
 
@@ -231,7 +235,7 @@ public class StateCitySelectorDialog extends MaterialDialog.Builder implements O
                         mGetCitiesApi.getCities(mSelectedStateId);
                     }
                     // The state name and id are set before the cities arrive. If that request
-                    // fails, the previous city list stays in place.
+                    // fails, the previous city and its list are cleared.
                     mETxtState.setText(stateName);
                     mListPopupWindowStates.dismiss();
                 } else {
