@@ -105,7 +105,7 @@ public class BasketRecyclerAdapter
             mImgBtnRemove = itemView.findViewById(R.id.image_button_remove);
             mImgBtnAdd = itemView.findViewById(R.id.image_button_add);
             mImgBtnMinus = itemView.findViewById(R.id.image_button_minus);
-
+            mBtnSize = itemView.findViewById(R.id.button_size);
 
             mBtnSize.setOnClickListener(this);
             mImgProduct.setOnClickListener(this);
@@ -147,6 +147,10 @@ public class BasketRecyclerAdapter
                     StandardUtil.setFragment(mContext, R.id.frame_layout_dashboard_container,
                             ProductDetailsFragment.newInstance(sProductModels.get(getAdapterPosition())),
                             true);
+                    break;
+
+                case R.id.button_size:
+                    displaySizeDialog();
                     break;
             }
         }
