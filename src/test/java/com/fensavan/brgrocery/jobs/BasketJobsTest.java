@@ -4,7 +4,11 @@ import static com.fensavan.brgrocery.jobs.BasketScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +18,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
+import com.fensavan.brgrocery.ui.adapters.recycler.BasketRecyclerAdapter;
+import com.fensavan.brgrocery.ui.adapters.recycler.ProductsRecyclerAdapter;
 import com.fensavan.brgrocery.ui.fragments.MyBasketFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,6 +57,13 @@ public class BasketJobsTest {
         tapRow(list, 0, R.id.image_button_add_to_cart_2, 1);
         assertEquals("successfully added this product to cart !", toast());
         assertEquals(1, badge(dash));
+        // the badge draws its count inside the icon
+        Drawable bubble = ((LayerDrawable) cartItem(dash).getIcon()).getDrawable(1);
+        Canvas canvas = new Canvas();
+        bubble.draw(canvas);
+        ShadowCanvas.TextHistoryEvent count = shadowOf(canvas).getDrawnTextEvent(0);
+        assertEquals("1", count.text);
+        assertTrue(bubble.getBounds().toString(), bubble.getBounds().contains((int) count.x, (int) count.y));
 
         row(list, 2).findViewById(R.id.text_view_product_name).performClick();
         settle();
@@ -169,5 +183,20 @@ public class BasketJobsTest {
         coupon(dash, "FRESH5");
         assertTrue(ShadowToast.showedToast("This coupon code cannot be applied to your cart."));
         assertEquals("SAVE10", text(dash, R.id.text_view_coupon_code));
+    }
+
+    @Test
+    public void basketRowSizeButtonPicksASize() {
+        DashboardActivity dash = signIn();
+        tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        RecyclerView basket = top(dash).getView().findViewById(R.id.recycler_view_items);
+        basket.setAdapter(new BasketRecyclerAdapter(((ProductsRecyclerAdapter) basket.getAdapter()).getProductModels()));
+        tapRow(basket, 0, R.id.button_size, 1);
+        assertEquals("Size", shownDialog().getTitleView().getText());
+        RecyclerView sizes = shownDialog().getRecyclerView();
+        row(sizes, 1).performClick();
+        settle();
+        assertEquals("500 g", ((TextView) row(basket, 0).findViewById(R.id.button_size)).getText());
     }
 }

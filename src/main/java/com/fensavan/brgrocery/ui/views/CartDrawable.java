@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -76,7 +77,8 @@ public class CartDrawable {
 
             Rect textBounds = new Rect();
             mTextPaint.getTextBounds(text, 0, text.length(), textBounds);
-            canvas.drawText(text,0,0,mTextPaint);
+            // Centred in the layer: the baseline sits half the text height below the middle.
+            canvas.drawText(text, getBounds().exactCenterX(), getBounds().exactCenterY() + textBounds.height() / 2f, mTextPaint);
         }
 
         @Override
@@ -91,7 +93,7 @@ public class CartDrawable {
 
         @Override
         public int getOpacity() {
-            return 0;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
