@@ -2,6 +2,7 @@ package com.fensavan.starterpack.utils;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +17,8 @@ public class ViewPagerUtil {
     private static long sTimestamp;
 
     /**
-     * Reschedules itself every 3000 ms with no stop.
+     * Reschedules itself every 3000 ms while the pager is attached to a window; detaching stops it
+     * and attaching again starts it anew.
      */
     public static void rotate(ViewPager viewPager) {
 
@@ -45,7 +47,20 @@ public class ViewPagerUtil {
             }
         };
 
-        handler.postDelayed(runnable, ARG_SECONDS);
+        if (viewPager.isAttachedToWindow())
+            handler.postDelayed(runnable, ARG_SECONDS);
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, ARG_SECONDS);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                handler.removeCallbacks(runnable);
+            }
+        });
     }
 
 }

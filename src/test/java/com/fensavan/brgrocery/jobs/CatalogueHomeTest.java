@@ -88,6 +88,10 @@ public class CatalogueHomeTest {
         idle();
         assertTrue(top(dashboard) instanceof FaqFragment);
         assertEquals(View.GONE, dashboard.findViewById(R.id.button_search).getVisibility());
+        // the closed home's banners rotate no more
+        int shown = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(shown, banners.getCurrentItem());
 
         // back on Home the hint does not play again
         dashboard.onBackPressed();
