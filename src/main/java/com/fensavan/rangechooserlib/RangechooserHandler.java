@@ -174,9 +174,10 @@ public class RangechooserHandler extends RangechooserBase
             otherPoint = (float[]) controlPoints.get(selectedCP - 1);
         }
         float selectedOneX = (float)(selectedOne[0]-pDisplacement);
-        int selectedcc = (int) Math.abs(selectedOneX-otherPoint[0]);
-        // Thumbs must stay more than one thumb width apart, or the move is ignored. This keeps
-        // them from overlapping or crossing.
+        // Measured towards the other thumb, so a move that lands past it comes out negative.
+        int selectedcc = (int) (selectedCP == 0 ? otherPoint[0] - selectedOneX : selectedOneX - otherPoint[0]);
+        // Thumbs must stay more than one thumb width apart, on their own sides, or the move is
+        // ignored. This keeps them from overlapping or crossing.
         if(selectedcc>pm_controlPoint.getWidth()){
             // A move landing outside moveBound is dropped, and the thumb stays where it was.
             if(this.moveBound.contains((int)(selectedOneX), (int)selectedOne[1])){

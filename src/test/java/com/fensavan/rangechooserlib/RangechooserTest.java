@@ -29,6 +29,10 @@ public class RangechooserTest {
         drag(chooser, 140, 39);
         drag(chooser, 260, 361);
         assertArrayEquals(new long[]{0, 320}, reported);
+        // one move that would carry the min thumb past the max one leaves it where it was
+        drag(chooser, 360, 200);
+        drag(chooser, 40, 300);
+        assertArrayEquals(new long[]{0, 160}, reported);
     }
 
     @Test
