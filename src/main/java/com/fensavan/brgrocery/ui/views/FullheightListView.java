@@ -24,6 +24,8 @@ public class FullheightListView extends ListView {
     static boolean heightMeasureRunning;
     FullheightListView parentListView;
     int listHeight;
+    /** The part of listHeight already added to the ancestors' heights. */
+    int addedHeight;
     DataSetObserver observer;
     Runnable runnable;
     Handler handler;
@@ -88,9 +90,10 @@ public class FullheightListView extends ListView {
 
 
     /**
-     * Walks up until getParentListView returns null, adding this list's height to each ancestor's
-     * layout height. The height is added, not assigned, so every call grows the ancestors again.
-     * An ancestor not inside a RelativeLayout must carry LinearLayout params, or the cast throws.
+     * Walks up until getParentListView returns null, adding to each ancestor's layout height the
+     * change of this list's height since the last call, so repeated calls don't grow the ancestors
+     * again. An ancestor not inside a RelativeLayout must carry LinearLayout params, or the cast
+     * throws.
      */
     public void updateParentHeight() {
 
@@ -102,17 +105,18 @@ public class FullheightListView extends ListView {
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view
                         .getLayoutParams();
-                layoutParams.height += listHeight;
+                layoutParams.height += listHeight - addedHeight;
                 view.setLayoutParams(layoutParams);
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view
                         .getLayoutParams();
-                layoutParams.height += listHeight;
+                layoutParams.height += listHeight - addedHeight;
                 view.setLayoutParams(layoutParams);
 
             }
             view = view.getParentListView();
         }
+        addedHeight = listHeight;
         heightMeasureRunning = false;
     }
 
@@ -123,7 +127,11 @@ public class FullheightListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         printLog("setAdapter");
-        if (adapter != null)
+        // The observer is registered only while attached; onAttachedToWindow registers it
+        // otherwise.
+        if (getAdapter() != null && isAttachedToWindow())
+            getAdapter().unregisterDataSetObserver(observer);
+        if (adapter != null && isAttachedToWindow())
             adapter.registerDataSetObserver(observer);
         super.setAdapter(adapter);
         callMegic();
@@ -144,6 +152,26 @@ public class FullheightListView extends ListView {
     public void callMegic1() {
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Undoes onDetachedFromWindow, and catches up with changes made while detached.
+        if (getAdapter() != null)
+            getAdapter().registerDataSetObserver(observer);
+        callMegic();
+    }
+
+    /**
+     * Rows are measured against the list's width, so a width change (the first layout among them)
+     * needs a recompute.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw)
+            callMegic();
     }
 
     @Override
@@ -174,8 +202,9 @@ public class FullheightListView extends ListView {
     }
 
     public void setListViewHeightBasedOnChildren() {
-        // Skips the recompute while a parent chain update is in progress.
-        if (heightMeasureRunning)
+        // Skips the recompute while a parent chain update is in progress, and before the first
+        // layout, when getWidth() is still 0; onSizeChanged recomputes once the width is known.
+        if (heightMeasureRunning || getWidth() == 0)
             return;
         android.widget.ListAdapter listAdapter = getAdapter();
         if (listAdapter == null) {
@@ -184,8 +213,6 @@ public class FullheightListView extends ListView {
         }
 
         int totalHeight = 0;
-        // Before the first layout getWidth() is 0, so rows are measured against a zero width
-        // limit.
         int desiredWidth = MeasureSpec.makeMeasureSpec(getWidth(),
                 MeasureSpec.AT_MOST);
         for (int i = 0; i < listAdapter.getCount(); i++) {
