@@ -23,11 +23,10 @@ public class MinimalRecyclerView extends RecyclerView {
 
     private CharSequence[] mItems;
     /**
-     * Both listeners are static. Setting one on any instance replaces it for every
-     * MinimalRecyclerView, and it stays referenced until it is replaced.
+     * Each list keeps its own listeners; its adapter and holders are inner classes that read them.
      */
-    private static OnItemClickListener mOnItemClickListener;
-    private static OnItemLongClickListener mOnItemLongClickListener;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
     private MinimalRecyclerAdapter mMinimalRecyclerAdapter;
     private boolean mNestedScroll;
 
@@ -60,15 +59,15 @@ public class MinimalRecyclerView extends RecyclerView {
 
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        MinimalRecyclerView.mOnItemClickListener = onItemClickListener;
+        this.mOnItemClickListener = onItemClickListener;
     }
 
 
     public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
-        MinimalRecyclerView.mOnItemLongClickListener = onItemLongClickListener;
+        this.mOnItemLongClickListener = onItemLongClickListener;
     }
 
-    protected static class MinimalRecyclerAdapter extends RecyclerView.Adapter<MinimalRecyclerAdapter.ViewHolder> {
+    protected class MinimalRecyclerAdapter extends RecyclerView.Adapter<MinimalRecyclerAdapter.ViewHolder> {
 
         private CharSequence[] mItems;
 
@@ -96,10 +95,9 @@ public class MinimalRecyclerView extends RecyclerView {
         }
 
         /**
-         * Static holder that reads the static listeners, so a click in any instance reaches the
-         * listener set last.
+         * Reads the listeners of the list that owns this adapter.
          */
-        protected static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
+        protected class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener{
 
             private TextView mTxtvalue;
 
@@ -120,9 +118,9 @@ public class MinimalRecyclerView extends RecyclerView {
             public boolean onLongClick(View v) {
                 if(mOnItemLongClickListener != null)
                     mOnItemLongClickListener.onItemLongClick(getAdapterPosition(), mTxtvalue.getText().toString());
-                // Returning false leaves the long press unconsumed, so the normal click listener
-                // also fires on release.
-                return false;
+                // A handled long press is consumed, so the click listener does not also fire on
+                // release; without a long-click listener the press stays a click.
+                return mOnItemLongClickListener != null;
             }
         }
     }
