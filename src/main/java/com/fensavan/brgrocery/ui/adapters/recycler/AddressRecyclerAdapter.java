@@ -181,6 +181,9 @@ public class AddressRecyclerAdapter
                         // RealmDb.getUser() must return a logged-in user here, because its id is
                         // sent with the request.
                         mAddAddressApi.add(String.valueOf(RealmDb.getUser().getId()), addressModel, addressModel.getId());
+                        // The flag went into the request; the list reloaded on success brings the
+                        // server's, and a failure leaves this address not default.
+                        addressModel.setDefaultAddress(0);
 
                     } else NetworkConnectionUtil.showNetworkUnavailableDialog(mContext);
 
@@ -276,6 +279,8 @@ public class AddressRecyclerAdapter
         public void onAddAddressFailure(String errorMessage) {
             mLoadingDialog.dismiss();
             Toast.makeText(mContext, errorMessage, Toast.LENGTH_LONG).show();
+            // Unticks a default box that the request failed to set.
+            notifyItemChanged(getAdapterPosition());
         }
 
         /**

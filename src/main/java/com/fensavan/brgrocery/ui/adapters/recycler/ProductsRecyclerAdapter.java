@@ -1002,9 +1002,10 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
 
             String initialPrice = mProductModels.get(position).getPrice();
             String currentPrice = mProductModels.get(position).getDiscountedPrice();
-            // This is the last visibility write to the initial price, so it decides over the
-            // earlier ones. The struck-through price shows whenever the two price strings differ.
-            holder.mTxtInitialPrice.setVisibility(TextUtils.equals(initialPrice, currentPrice) ? View.GONE : View.VISIBLE);
+            // Equal prices also hide the struck-through price; it keeps the earlier hiding for a
+            // missing price or a cart row.
+            if (TextUtils.equals(initialPrice, currentPrice))
+                holder.mTxtInitialPrice.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
