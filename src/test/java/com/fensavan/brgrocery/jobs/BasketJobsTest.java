@@ -63,7 +63,8 @@ public class BasketJobsTest {
         bubble.draw(canvas);
         ShadowCanvas.TextHistoryEvent count = shadowOf(canvas).getDrawnTextEvent(0);
         assertEquals("1", count.text);
-        assertTrue(bubble.getBounds().toString(), bubble.getBounds().contains((int) count.x, (int) count.y));
+        assertEquals(bubble.getBounds().exactCenterX(), count.x, 0.5);
+        assertTrue(count.y > bubble.getBounds().top);
 
         row(list, 2).findViewById(R.id.text_view_product_name).performClick();
         settle();
