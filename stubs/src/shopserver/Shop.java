@@ -973,7 +973,7 @@ class Shop {
     }
 
     private static String img(Req r, String name) {
-        return "http://" + r.host + "/br_pharmacy/img/" + name;
+        return "https://" + r.host + "/br_pharmacy/img/" + name;
     }
 
     private static Matcher match(String regex, String route) {

@@ -1,24 +1,30 @@
 // Stand-in for the shop's backend server, used because the real server can't be had here.
-// It serves apis.Config's paths (/br_pharmacy/api/..., /admin/orders/...) over plain HTTP, keeps its
-// state in memory (see Shop) and serves solid-colour placeholder PNGs under /br_pharmacy/img/.
+// It serves apis.Config's paths (/br_pharmacy/api/..., /admin/orders/...) over HTTPS with the self-signed
+// localhost key of the gateway stand-in (stubs/resources/soapgateway/gateway.p12, password "standin", which
+// clients trust through javax.net.ssl.trustStore), keeps its state in memory (see Shop) and serves
+// solid-colour placeholder PNGs under /br_pharmacy/img/.
 // Run it with: java shopserver.ShopServer [port]   (default port 18080); tests call start(port).
 package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +33,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
 
@@ -40,13 +48,13 @@ public class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static volatile Shop shop = Shop.load();
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 18080;
         start(port);
-        System.out.println("Shop backend stand-in serving http://localhost:" + port + API);
+        System.out.println("Shop backend stand-in serving https://localhost:" + port + API);
     }
 
     /** Starts the server once; a port that this JVM already serves (e.g. by an earlier start) is left as it is. */
@@ -55,7 +63,8 @@ public class ShopServer {
             return;
         }
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(port), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(port), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.createContext("/", ShopServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shopserver");
@@ -73,6 +82,21 @@ public class ShopServer {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = ShopServer.class.getResourceAsStream("/soapgateway/gateway.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -4,7 +4,7 @@ public class Config {
 
     public static final String JSON_EXTENSION = ".json";
     public static final String NEW_PRODUCT_LISTING_API = "new" + JSON_EXTENSION;
-    public static final String SCHEME = "http";
+    public static final String SCHEME = "https";
 
     // host[:port] of the backend, from the system property "brgrocery.host".
     public static final String HOST = System.getProperty("brgrocery.host", "live.grocery-shop.example");

@@ -167,7 +167,7 @@ final class BasketScreens {
             body.add(form[i], form[i + 1]);
         }
         Request.Builder request = new Request.Builder().post(body.build())
-                .url("http://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/" + path);
+                .url("https://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/" + path);
         if (email != null) {
             request.header("Authorization", Credentials.basic(email, ""));
         }

@@ -89,7 +89,7 @@ public class OrdersNotificationsJobsTest {
     @Test
     public void everyRequestIsLoggedWithItsBodyAndAnswer() {
         signIn("asha@mail.example", "secret1");
-        String api = "http://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/";
+        String api = "https://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/";
         List<String> calls = log("OkLog");
         assertTrue(calls.toString(), calls.stream().anyMatch(msg -> msg.startsWith("POST " + api
                 + "users/login.json body=device_type=A&device_token=fcm-") && msg.contains("-> 200")));
