@@ -2,6 +2,7 @@ package com.fensavan.starterpack.apiManager;
 
 import android.util.Log;
 
+import com.fensavan.starterpack.base.BaseApplication;
 import com.fensavan.starterpack.utils.StandardUtil;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.github.simonpercic.oklog3.OkLogInterceptor;
@@ -39,9 +40,9 @@ public class ApiConnection implements Callback {
     public void connect(Request request) {
 
         // The client is static, so every ApiConnection shares it and its interceptors once it has
-        // been built.
+        // been built. Only a debuggable build logs requests, as their bodies hold passwords.
         if (sOkHttpClient == null) {
-            sOkHttpClient = attachLogger();
+            sOkHttpClient = BaseApplication.isDebuggable() ? attachLogger() : new OkHttpClient();
         }
 
         mCall = sOkHttpClient.newCall(request);
@@ -93,13 +94,17 @@ public class ApiConnection implements Callback {
             @Override
             public void run() {
                 if (response.isSuccessful()) {
-                    Log.e(TAG, jsonString);
+                    if (BaseApplication.isDebuggable()) {
+                        Log.e(TAG, jsonString);
+                    }
                     mOnApiConnectListener.onSuccess(jsonString);
                 } else {
                     // Non-2xx results become failures, e.g. a 404 gives "Unknown Error
                     // Response-Not Found\n" followed by the body.
                     String errorMsg = UNKNOWN_ERROR_MSG + "-" + response.message() + "\n" + jsonString;
-                    Log.e(TAG, errorMsg);
+                    if (BaseApplication.isDebuggable()) {
+                        Log.e(TAG, errorMsg);
+                    }
                     mOnApiConnectListener.onFailure(errorMsg);
                 }
             }

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.fcm.NotificationService;
@@ -20,15 +21,18 @@ import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.activities.SplashActivity;
 import com.fensavan.brgrocery.ui.fragments.HomeFragment;
 import com.fensavan.brgrocery.ui.fragments.MyOrdersFragment;
+import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -86,8 +90,18 @@ public class OrdersNotificationsJobsTest {
         assertTrue(shown(AppRun.next(tap(other), DashboardActivity.class)) instanceof HomeFragment);
     }
 
+    /** Starts the app's HTTP client anew, as a new process of a debuggable or a release build does. */
+    static void newProcess(boolean debuggable) {
+        AppRun.freshBackend();
+        ReflectionHelpers.setStaticField(ApiConnection.class, "sOkHttpClient", null);
+        if (debuggable) {
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        }
+    }
+
     @Test
     public void everyRequestIsLoggedWithItsBodyAndAnswer() {
+        newProcess(true);
         signIn("asha@mail.example", "secret1");
         String api = "https://" + System.getProperty("brgrocery.host") + "/br_pharmacy/api/";
         List<String> calls = log("OkLog");
@@ -95,5 +109,13 @@ public class OrdersNotificationsJobsTest {
                 + "users/login.json body=device_type=A&device_token=fcm-") && msg.contains("-> 200")));
         assertTrue(calls.toString(), calls.stream().anyMatch(msg -> msg.startsWith("POST " + api
                 + "carts/my_basket.json body=user_id=1 -> 200")));
+    }
+
+    @Test
+    public void aReleaseBuildLogsNoRequestNorReply() {
+        newProcess(false);
+        signIn("asha@mail.example", "secret1");
+        assertEquals(List.of(), log("OkLog"));
+        assertEquals(List.of(), log("ApiConnection"));
     }
 }
