@@ -728,6 +728,16 @@ public class EnterpriseAPISoapService
        if (stageSpecified) {request.addProperty("Stage",stage);};
        request.addProperty("AdditionalInformation", additionalinformation);
        request.addProperty("Basket", basket);       
+       request.addProperty("Fraud", fraud);
+       request.addProperty("Creditcard", creditcard);
+       request.addProperty("Eft", eft);
+       request.addProperty("Loyalty", loyaltycard);
+       request.addProperty("BankTransfer", banktransfer);
+       request.addProperty("Ebucks", ebucks);
+       request.addProperty("Autopay", autopay);
+       request.addProperty("Soulstace", soulstace);
+       request.addProperty("Globalpay", globalpay);
+       request.addProperty("Customfield", customfield);
        request.addProperty("TransactionRecord", transactionrecord);       
        envelope.setOutputSoapObject(request);
         // we create the SOAP Header (through the header[] property of the envelope)

@@ -89,7 +89,7 @@ public class EnterpriseAPISoapServiceTest {
 
     private SetTransactionResponseMessage setUp(List<HeaderProperty> headers) {
         return client().setTransaction("ONE_ZERO", "key", WS_Enums.transactionType.PAYMENT, true, false, false,
-                info(null), new customer(), new basket(), null, null, null, null, null, null, null, null, null, null,
+                info(null), new customer(), new basket(), null, null, null, null, null, null, null, null, null, fields(),
                 null, headers, "user", "secret");
     }
 
@@ -115,6 +115,7 @@ public class EnterpriseAPISoapServiceTest {
         assertEquals("UNPAID", reply.resultCode);
         assertEquals("order-42", reply.merchantReference);
         assertTrue(reply.payUReference.length() > 0);
+        assertEquals("42 & more", reply.customFields.get(0).value);
     }
 
     @Test
