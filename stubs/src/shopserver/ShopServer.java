@@ -171,9 +171,9 @@ public class ShopServer {
     private static Shop.Req parse(HttpExchange ex, String path) throws IOException {
         Shop.Req req = new Shop.Req();
         if (path.startsWith(API)) {
-            req.route = path.substring(API.length()).replace(" ", "");
+            req.route = path.substring(API.length());
         } else if (path.startsWith(ADMIN)) {
-            req.route = "admin/" + path.substring(ADMIN.length()).replace(" ", "");
+            req.route = "admin/" + path.substring(ADMIN.length());
         }
         String host = ex.getRequestHeaders().getFirst("Host");
         req.host = host != null ? host : "localhost:" + ex.getLocalAddress().getPort();

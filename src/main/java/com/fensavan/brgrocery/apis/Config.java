@@ -91,7 +91,7 @@ public class Config {
 
     public static final String SEND_RATING = BASE_URL + "pages/give_rating" + JSON_EXTENSION;
 
-    public static final String SEARCH_PRODUCTS = BASE_URL + "products/searchproduct " + JSON_EXTENSION;
+    public static final String SEARCH_PRODUCTS = BASE_URL + "products/searchproduct" + JSON_EXTENSION;
 
     public static final String FAQ_API = BASE_URL + "pages/faq" + JSON_EXTENSION;
 }

@@ -1,20 +1,29 @@
 package com.fensavan.brgrocery.apis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.fensavan.brgrocery.apis.products.desc.OnProductDescApiListener;
 import com.fensavan.brgrocery.apis.products.desc.ProductDescApi;
+import com.fensavan.brgrocery.apis.products.listing.OnProductsApiListener;
+import com.fensavan.brgrocery.apis.products.listing.ProductsApi;
+import com.fensavan.brgrocery.apis.products.search.OnSearchProductsApiListener;
+import com.fensavan.brgrocery.apis.products.search.SearchProductsApi;
 import com.fensavan.brgrocery.apis.rewardPoints.OnRewardPointsApiListener;
 import com.fensavan.brgrocery.apis.rewardPoints.RewardPointsApi;
+import com.fensavan.brgrocery.database.RealmDb;
 import com.fensavan.brgrocery.models.ProductDescModel;
+import com.fensavan.brgrocery.models.ProductModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -71,5 +80,39 @@ public class ApiRepliesTest {
         }).get(1);
         awaitReply(reply);
         assertEquals(12.0, reply[0]);
+    }
+
+    @Test
+    public void productsAndSearchAnswerWithNoStoredUser() throws InterruptedException {
+        RealmDb.deleteUser();
+        final Object[] listing = new Object[1];
+        new ProductsApi(new OnProductsApiListener() {
+            @Override
+            public void onProductsSuccess(List<ProductModel> productsList) {
+                listing[0] = productsList.get(0).getTitle();
+            }
+
+            @Override
+            public void onProductsFailure(String reason) {
+                listing[0] = reason;
+            }
+        }).getProducts(21, ProductsApi.ARG_ALL);
+        awaitReply(listing);
+        assertEquals("Basmati Rice", listing[0]);
+
+        final Object[] found = new Object[1];
+        new SearchProductsApi(new OnSearchProductsApiListener() {
+            @Override
+            public void onSearchProductsSuccess(List<ProductModel> productModels) {
+                found[0] = productModels.get(0).getTitle();
+            }
+
+            @Override
+            public void onSearchProductsFailure(String reason) {
+                found[0] = reason;
+            }
+        }).searchProducts("basmati");
+        awaitReply(found);
+        assertEquals("Basmati Rice", found[0]);
     }
 }

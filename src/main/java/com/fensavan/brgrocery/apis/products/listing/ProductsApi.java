@@ -62,7 +62,7 @@ public class ProductsApi implements OnApiConnectListener {
         // The POST body carries user and city, while the URL alone selects category and type.
         FormBody formBody = new FormBody.Builder()
                 .add("user_id", user_id)
-                .add("city_id", String.valueOf(RealmDb.getUser().getDistrictId()))
+                .add("city_id", String.valueOf(RealmDb.getUser() != null ? RealmDb.getUser().getDistrictId() : 0))
                 .build();
         apiConnection.connect(new Request.Builder()
                 .url(url)

@@ -45,7 +45,7 @@ public class SearchProductsApi implements OnApiConnectListener {
         // The keyword goes unchanged into the form body, and FormBody encodes it.
         FormBody formBody = new FormBody.Builder()
                 .add("user_id", String.valueOf(user_id))
-                .add("city_id", String.valueOf(RealmDb.getUser().getDistrictId()))
+                .add("city_id", String.valueOf(RealmDb.getUser() != null ? RealmDb.getUser().getDistrictId() : 0))
                 .add("keyword", keyword)
                 .build();
         Request request = new Request.Builder()
