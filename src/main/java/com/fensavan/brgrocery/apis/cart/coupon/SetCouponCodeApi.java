@@ -35,6 +35,7 @@ public class SetCouponCodeApi implements OnApiConnectListener {
 
         apiConnection.connect(new Request.Builder()
                 .url(Config.APPLY_COUPON_API)
+                .header("authorization", credential)
                 .post(requestBody)
                 .build());
     }

@@ -36,9 +36,10 @@ public class FavProductListingApi implements OnApiConnectListener {
                 .add("user_id", String.valueOf(RealmDb.getUser().getId()))
                 .build();
 
-        Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
+        String credentials = Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
         Request request = new Request.Builder()
                 .url(Config.FAV_LIST_API)
+                .header("authorization", credentials)
                 .post(formBody)
                 .build();
         apiConnection.connect(request);
