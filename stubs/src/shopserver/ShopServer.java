@@ -208,8 +208,7 @@ public class ShopServer {
         }
     }
 
-    // Parts with a name are fields (or the file, when they have a filename); a part without a name that
-    // holds a url-encoded form (okhttp's addPart(formBody)) adds its fields.
+    // Parts with a name are fields (or the file, when they have a filename); a part without a name is skipped.
     private static void multipart(byte[] data, String contentType, Shop.Req req) {
         String boundary = contentType.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
         String all = new String(data, StandardCharsets.ISO_8859_1);
@@ -244,8 +243,6 @@ public class ShopServer {
                 req.file = bytes;
             } else if (name != null) {
                 req.p.put(name, new String(bytes, StandardCharsets.UTF_8));
-            } else if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
-                form(new String(bytes, StandardCharsets.UTF_8), req.p);
             }
         }
     }

@@ -139,6 +139,29 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void prescriptionOrderSendsItsPromotion() throws Exception {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1", () -> { });
+        androidx.recyclerview.widget.RecyclerView list = products(dash, 3);
+        tapRow(list, 0, R.id.image_button_add, 2);
+        tapRow(list, 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        tap(dash, R.id.button_upload);
+        File image = new File(dash.getCacheDir(), "prescription.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(dash).receiveResult(shadowOf(dash).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        checkout(dash, R.id.radio_button_09_12);
+        tap(dash, R.id.radio_button_cod);
+        tap(dash, R.id.button_confirm);
+        settle();
+        String order = ShopServer.lastOrder();
+        assertTrue(order, order.contains("\"promotion_title\":\"Dairy Days\"") && order.contains("\"promotion_id\":\"1\"")
+                && order.contains("\"prescription\":\"logo-square.png ("));
+    }
+
+    @Test
     public void payPalUnpaidThenPaid() {
         DashboardActivity dash = basketOfApples(() -> { }, 1);
         checkout(dash, R.id.radio_button_03_06);

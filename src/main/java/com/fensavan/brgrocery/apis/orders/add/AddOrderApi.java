@@ -64,7 +64,7 @@ public class AddOrderApi implements OnApiConnectListener {
         if (!TextUtils.isEmpty(orderModel.getImagePath())) {
 
             File file = new File(orderModel.getImagePath());
-            requestBody = new MultipartBody.Builder()
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("cart_id_array", orderModel.getCartIds())
                     .addFormDataPart("user_id", String.valueOf(orderModel.getUserId()))
@@ -81,8 +81,14 @@ public class AddOrderApi implements OnApiConnectListener {
                     .addFormDataPart("vat_charge", String.valueOf(orderModel.getVatCharges()))
                     .addFormDataPart("total_amount", orderModel.getAmount())
                     .addFormDataPart("prescription_image", "logo-square.png",
-                            RequestBody.create(MediaType.parse("image/png"), file))
-                    .addPart(formBody).build();
+                            RequestBody.create(MediaType.parse("image/png"), file));
+            if (!TextUtils.isEmpty(orderModel.getPromotionTitle())) {
+                multipartBuilder.addFormDataPart("promotion_title", orderModel.getPromotionTitle());
+            }
+            if (!TextUtils.isEmpty(orderModel.getPromotionId())) {
+                multipartBuilder.addFormDataPart("promotion_id", orderModel.getPromotionId());
+            }
+            requestBody = multipartBuilder.build();
 
             Log.e("data2", "" + requestBody.toString());
 
