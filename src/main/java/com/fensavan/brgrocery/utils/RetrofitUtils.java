@@ -2,7 +2,10 @@ package com.fensavan.brgrocery.utils;
 
 import android.webkit.MimeTypeMap;
 
+import com.fensavan.starterpack.apiManager.ApiConnection;
+
 import java.io.File;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -24,14 +27,15 @@ public class RetrofitUtils {
     }
 
     /**
-     * The MIME type comes from the text after the last dot, so "photo.jpg" gives "jpg". A name
-     * without a dot uses the whole name as the extension.
+     * The MIME type comes from the text after the last dot, in lower case, so "photo.JPG" gives "jpg". A name
+     * without a dot uses the whole name as the extension; an unknown extension gives application/octet-stream.
      */
     public static MultipartBody.Part createPartFromFile(String partName, String filePath) {
         File file = new File(filePath);
         String[] split = file.getName().split("\\.");
         String ext = split[split.length - 1];
-        RequestBody requestBody = RequestBody.create(MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)), file);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
+        RequestBody requestBody = RequestBody.create(MediaType.parse(mimeType != null ? mimeType : ApiConnection.MEDIA_TYPE_UNKNOWN), file);
 
         return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
     }
