@@ -32,8 +32,8 @@ public class PromoImagesApi implements OnApiConnectListener {
 
     public void getPromoImages() {
         final ApiConnection apiConnection = new ApiConnection(this);
-        // Any exception while building the request, such as having no stored user, is only
-        // printed, and the listener then gets no callback at all.
+        // Any exception while building the request, such as having no stored user, is printed
+        // and reported to the listener as a failure.
         try {
             FormBody formBody = new FormBody.Builder()
                     .add("user_id", String.valueOf(RealmDb.getUser().getId()))
@@ -44,6 +44,7 @@ public class PromoImagesApi implements OnApiConnectListener {
                     .post(formBody).build());
         } catch (Exception e) {
             e.printStackTrace();
+            mOnPromoImagesApiListener.onPromoImagesFailure(e.getMessage());
         }
 
     }
