@@ -1,24 +1,30 @@
 // Stand-in for the shop's backend server, used because the real server can't be had here.
-// It serves apis.Config's paths (/br_pharmacy/api/..., /admin/orders/...) over plain HTTP, keeps its
-// state in memory (see Shop) and serves solid-colour placeholder PNGs under /br_pharmacy/img/.
+// It serves apis.Config's paths (/br_pharmacy/api/..., /admin/orders/...) over HTTPS with the self-signed
+// localhost key of the gateway stand-in (stubs/resources/soapgateway/gateway.p12, password "standin", which
+// clients trust through javax.net.ssl.trustStore), keeps its state in memory (see Shop) and serves
+// solid-colour placeholder PNGs under /br_pharmacy/img/.
 // Run it with: java shopserver.ShopServer [port]   (default port 18080); tests call start(port).
 package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +33,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
 
@@ -40,13 +48,13 @@ public class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static volatile Shop shop = Shop.load();
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 18080;
         start(port);
-        System.out.println("Shop backend stand-in serving http://localhost:" + port + API);
+        System.out.println("Shop backend stand-in serving https://localhost:" + port + API);
     }
 
     /** Starts the server once; a port that this JVM already serves (e.g. by an earlier start) is left as it is. */
@@ -55,7 +63,8 @@ public class ShopServer {
             return;
         }
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(port), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(port), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.createContext("/", ShopServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shopserver");
@@ -73,6 +82,21 @@ public class ShopServer {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = ShopServer.class.getResourceAsStream("/soapgateway/gateway.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -147,9 +171,9 @@ public class ShopServer {
     private static Shop.Req parse(HttpExchange ex, String path) throws IOException {
         Shop.Req req = new Shop.Req();
         if (path.startsWith(API)) {
-            req.route = path.substring(API.length()).replace(" ", "");
+            req.route = path.substring(API.length());
         } else if (path.startsWith(ADMIN)) {
-            req.route = "admin/" + path.substring(ADMIN.length()).replace(" ", "");
+            req.route = "admin/" + path.substring(ADMIN.length());
         }
         String host = ex.getRequestHeaders().getFirst("Host");
         req.host = host != null ? host : "localhost:" + ex.getLocalAddress().getPort();
@@ -184,8 +208,7 @@ public class ShopServer {
         }
     }
 
-    // Parts with a name are fields (or the file, when they have a filename); a part without a name that
-    // holds a url-encoded form (okhttp's addPart(formBody)) adds its fields.
+    // Parts with a name are fields (or the file, when they have a filename); a part without a name is skipped.
     private static void multipart(byte[] data, String contentType, Shop.Req req) {
         String boundary = contentType.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1");
         String all = new String(data, StandardCharsets.ISO_8859_1);
@@ -220,8 +243,6 @@ public class ShopServer {
                 req.file = bytes;
             } else if (name != null) {
                 req.p.put(name, new String(bytes, StandardCharsets.UTF_8));
-            } else if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
-                form(new String(bytes, StandardCharsets.UTF_8), req.p);
             }
         }
     }
