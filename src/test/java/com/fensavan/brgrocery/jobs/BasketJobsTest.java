@@ -157,17 +157,70 @@ public class BasketJobsTest {
         shownDialog().dismiss();
         assertEquals("-", text(dash, R.id.text_view_coupon_code));
 
+        // Six soaps, 180, are still under it (though the coupon lists four categories).
         tapRow(basket, 0, R.id.image_button_add, 4);
+        coupon(dash, "SAVE10");
+        assertEquals("This coupon code cannot be applied to your cart.", toast());
+        assertEquals("-", text(dash, R.id.text_view_coupon_code));
+
+        tapRow(basket, 0, R.id.image_button_add, 1);
         coupon(dash, "SAVE10");
         assertEquals("Coupon Applied Successfully", toast());
         assertEquals("SAVE10", text(dash, R.id.text_view_coupon_code));
-        assertEquals("₹ 18.0", text(dash, R.id.text_view_coupon_discount));
-        assertEquals("₹ 210.1", text(dash, R.id.text_view_total_price));
+        assertEquals("₹ 21.0", text(dash, R.id.text_view_coupon_discount));
+        assertEquals("₹ 238.45", text(dash, R.id.text_view_total_price));
         coupon(dash, "SAVE10");
         assertEquals("Coupon Already Applied.", toast());
         // Fixed coupon for fruit and vegetables: nothing in the cart to take it.
         coupon(dash, "FRESH5");
         assertTrue(ShadowToast.showedToast("This coupon code cannot be applied to your cart."));
         assertEquals("SAVE10", text(dash, R.id.text_view_coupon_code));
+    }
+
+    @Test
+    public void fixedCouponTakesItsAmountAndCouponsAfterRewardPointsCountAPointAsTen() {
+        DashboardActivity dash = signIn();
+        tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
+        openBasket(dash);
+        // Apples, 160, less Asha's 12 points (120), plus delivery 40 and VAT 2.
+        tap(dash, R.id.button_redeem_reward_points);
+        assertEquals("₹ 82.0", text(dash, R.id.text_view_total_price));
+
+        // FRESH5 takes 5 off: 160 - 5 - 120 = 35, plus 40 and VAT 1.75.
+        coupon(dash, "FRESH5");
+        assertEquals("₹ 5.0", text(dash, R.id.text_view_coupon_discount));
+        assertEquals("₹ 120.0", text(dash, R.id.text_view_reward_points_discount));
+        assertEquals("₹ 76.75", text(dash, R.id.text_view_total_price));
+
+        // Half of the apples, 80, is more than the 76.75 due: refused, and nothing changes.
+        coupon(dash, "HALF50");
+        assertEquals("Error: This coupon cannot be applied: its discount is more than the cart total.", dialogText());
+        shownDialog().dismiss();
+        assertEquals("FRESH5", text(dash, R.id.text_view_coupon_code));
+        assertEquals("₹ 76.75", text(dash, R.id.text_view_total_price));
+    }
+
+    @Test
+    public void detailsCartButtonSetsTheShownQuantityOfTheChosenPack() {
+        DashboardActivity dash = signIn();
+        RecyclerView list = products(dash, 0);
+        tapRow(list, 0, R.id.image_button_add, 2);
+        tapRow(list, 0, R.id.image_button_add_to_cart_2, 1);
+        row(list, 0).findViewById(R.id.text_view_product_name).performClick();
+        settle();
+        // The same pack chosen again shows 1: the line in the cart is set to 1.
+        CatalogueListTest.pickPack(top(dash).getView(), 0);
+        tap(dash, R.id.image_button_cart);
+        assertTrue(top(dash) instanceof MyBasketFragment);
+        assertEquals(List.of("Apples 1"), lines(dash));
+
+        // The other pack gets a line of its own.
+        dash.onBackPressed();
+        settle();
+        CatalogueListTest.pickPack(top(dash).getView(), 1);
+        tap(dash, R.id.image_button_cart);
+        assertTrue(top(dash) instanceof MyBasketFragment);
+        assertEquals(List.of("Apples 1", "Apples 1"), lines(dash));
+        assertEquals(2, badge(dash));
     }
 }

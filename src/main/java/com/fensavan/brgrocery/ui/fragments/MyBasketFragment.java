@@ -516,6 +516,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
                 discount = onDiscount(couponModel);
                 if (discount > mMyBasketModel.getTotalPriceGrossPay()) {
                     displayErrorDialog(getString(R.string.md_error_label), getString(R.string.coupon_not_apply));
+                    discount = 0;
                 }
             } else {
                 displayErrorDialog(getString(R.string.md_error_label), getString(R.string.min_cart_price_err) + couponModel.getMinAmount());
@@ -533,7 +534,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         orderModel.setDiscountApplied(discount);
         double rewardPoints = orderModel.getAppliedRewardPoints();
         if (rewardPoints != 0) {
-            double amt = mMyBasketModel.getTotalPrice() - discount - rewardPoints * 2;
+            double amt = mMyBasketModel.getTotalPrice() - discount - rewardPoints * 10;
             if (amt < 0) {
                 amt = 0;
             }
@@ -595,8 +596,8 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
 
     /**
      * The coupon id is written to the order before the minimum-amount check, so it is set even
-     * when the result is 0. The result is always a percent of the matched subtotal; the coupon
-     * type is not read here.
+     * when the result is 0. A percent coupon gives its percent of the matched subtotal; a fixed
+     * coupon gives its amount (held in percent) when the cart has an item it applies to.
      */
     private double onDiscount(CouponModel couponModel) {
         double discount = 0;
@@ -607,11 +608,14 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(orderModel);
         // The discount is the coupon percent of the subtotal of cart items whose category is
         // listed in the coupon. With ids "3,5", one category-3 item at 100 × 2 and 10 percent, the
-        // discount is 20. A category id listed twice counts its items twice.
+        // discount is 20. A category id listed twice counts its items twice. The minimum is
+        // checked against the whole cart total, counted once.
+        for (int j = 0; j < mMyBasketModel.getCartModels().size(); j++) {
+            amountWithCoupon += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
+        }
         String[] ids = couponModel.getCategoryIds().split(",");
         for (int i = 0; i < ids.length; i++) {
             for (int j = 0; j < mMyBasketModel.getCartModels().size(); j++) {
-                amountWithCoupon += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
                 if (TextUtils.equals(ids[i], String.valueOf(mMyBasketModel.getCartModels().get(j).getProductModel().getCategoryId()))) {
                     amountWithOutCoupon += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
                 }
@@ -620,7 +624,11 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         // Min amount must parse as a double, or this throws. "Already applied" compares the new
         // code with the order's current coupon code, ignoring case.
         if (amountWithCoupon >= Double.parseDouble(couponModel.getMinAmount())) {
-            discount = amountWithOutCoupon * couponModel.getPercent() / 100;
+            if (TextUtils.equals(couponModel.getType(), ARG_FIXED)) {
+                discount = amountWithOutCoupon > 0 ? couponModel.getPercent() : 0;
+            } else {
+                discount = amountWithOutCoupon * couponModel.getPercent() / 100;
+            }
             if (orderModel.getCouponModel() != null && couponModel.getCode().equalsIgnoreCase(orderModel.getCouponModel().getCode())) {
                 displayShortToast("Coupon Already Applied.");
             } else {

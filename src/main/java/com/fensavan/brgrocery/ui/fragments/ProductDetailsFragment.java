@@ -96,11 +96,15 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
     private AddFavProductApi mAddFavProductApi;
 
 
+    private static final String ARG_PRODUCT_ID = "product_id";
+
     /**
-     * The model is held in a field; the arguments bundle stays empty.
+     * The model is held in a field; the arguments carry its id, from which a fragment rebuilt by
+     * the system loads the product again.
      */
     public static ProductDetailsFragment newInstance(ProductModel productModel) {
         Bundle args = new Bundle();
+        args.putInt(ARG_PRODUCT_ID, productModel.getId());
         ProductDetailsFragment fragment = new ProductDetailsFragment();
         fragment.setArguments(args);
         fragment.setProductModel(productModel);
@@ -157,8 +161,8 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
     }
 
     /**
-     * The details request is sent only with a network and a non-null model. Otherwise the screen
-     * stays unfilled until another callback redraws it.
+     * The details request is sent only with a network. Otherwise the screen stays unfilled until
+     * another callback redraws it.
      */
     private void init() {
         mProductDetailsApi = new ProductDetailsApi(this);
@@ -166,9 +170,7 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
         if (isNetworkAvailable()) {
             displayLoadingDialog(false);
             try {
-                if (mProductModel != null) {
-                    mProductDetailsApi.getProductDetails(mProductModel.getId());
-                }
+                mProductDetailsApi.getProductDetails(getArguments().getInt(ARG_PRODUCT_ID));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -213,8 +215,8 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
         if (mProductModel != null) {
 
             // Defaults are seeded from the first inventory entry only while no size has been
-            // chosen. Because it reads entry 0, the list is assumed to hold at least one entry.
-            if (mProductModel.getInventoryModels() != null && !mProductModel.isSizeChangedManually()) {
+            // chosen and the list holds an entry.
+            if (mProductModel.getInventoryModels() != null && !mProductModel.getInventoryModels().isEmpty() && !mProductModel.isSizeChangedManually()) {
 
                 List<String[]> inventories = new ArrayList<>();
                 for (InventoryModel im : mProductModel.getInventoryModels()) {
@@ -347,6 +349,10 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        // No product yet (a rebuilt fragment whose details have not loaded): taps do nothing.
+        if (mProductModel == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.image_view_product:
                 setFragment(R.id.frame_layout_dashboard_container,
@@ -427,17 +433,18 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
 
                     // The flag is only set in the add-failure callback, which also creates
                     // mCartModels, so the list is non-null here. The last cart line for this
-                    // product wins. An id of 0 means no line was found and no request is sent.
+                    // product and size wins. An id of 0 means no such line was found, and the
+                    // chosen size is added.
+                    int id = 0;
                     if (mAlreadyAddedToCart) {
-                        int id = 0;
                         for (CartModel cm : mCartModels) {
-                            if (cm.getProductId() == mProductModel.getId()) {
+                            if (cm.getProductId() == mProductModel.getId() && cm.getInventoryId() == mProductModel.getSelectedInventoryId()) {
                                 id = cm.getCartId();
                             }
                         }
-                        if (id != 0) {
-                            mModifyCartItemApi.modify(id, quantity);
-                        }
+                    }
+                    if (id != 0) {
+                        mModifyCartItemApi.modify(id, quantity);
                     } else {
                         // The add request carries no quantity. The success callback follows up
                         // with a modify call that sets the shown quantity.
@@ -566,7 +573,7 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
 
                                 displayLoadingDialog(false);
                                 mModifyCartItemApi.modify(mCartModels.get(i).getCartId(),
-                                        mProductModel.getQuantity());
+                                        Integer.parseInt(mTxtQuantity.getText().toString()));
                                 break;
                             }
                         }
@@ -579,7 +586,7 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
                     if (mCartModels.get(i).getProductId() == mProductModel.getId()) {
                         displayLoadingDialog(false);
                         mModifyCartItemApi.modify(mCartModels.get(i).getCartId(),
-                                mProductModel.getQuantity());
+                                Integer.parseInt(mTxtQuantity.getText().toString()));
                     }
                 }
             }
