@@ -110,6 +110,10 @@ public class Realm {
         return null;
     }
 
+    /** Releases this instance; the objects stay kept for the process. */
+    public void close() {
+    }
+
     public interface Transaction {
         void execute(Realm realm);
     }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -94,6 +97,8 @@ public class CheckoutJobsTest {
                 && order.contains("\"applied_reward_point\":12.0") && order.contains("\"total_amount\":82.0"));
         assertTrue(order, order.contains("\"pdf\":true") && order.contains("\"mailed\":true"));
         assertTrue(top(dash) instanceof HomeFragment);
+        // The checkout steps are gone: Home stands as at the start.
+        assertEquals(0, dash.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(0, badge(dash));
         assertEquals("Order Preview", shownDialog().getTitleView().getText());
         assertEquals("₹ 82.0", ((android.widget.TextView) shownDialog().getCustomView()
@@ -182,5 +187,22 @@ public class CheckoutJobsTest {
         tap(dash, R.id.button_checkout);
         tap(dash, R.id.button_continue);
         assertEquals("Please select a valid address.", toast());
+    }
+
+    @Test
+    public void paidWhileTheNetworkDropsStillPlacesTheOrder() {
+        DashboardActivity dash = basketOfApples(() -> { }, 1);
+        checkout(dash, R.id.radio_button_03_06);
+        PayPalCheckout.paid = true;
+        tap(dash, R.id.radio_button_paypal);
+        tap(dash, R.id.button_confirm);
+        // The phone reports no network as the payment screen returns; the shop is reached again.
+        ConnectivityManager network = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        payOnPaymentScreen(dash);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        settle();
+        assertTrue(ShopServer.lastOrder(), ShopServer.lastOrder().contains("\"payment_mode\":\"PAYPAL\""));
     }
 }

@@ -32,6 +32,7 @@ import com.fensavan.brgrocery.ui.activities.PayUMoneyActivity;
 import com.fensavan.brgrocery.ui.fragments.HomeFragment;
 import com.fensavan.starterpack.base.BaseSupportFragment;
 import com.fensavan.starterpack.utils.SharedPrefUtil;
+import com.fensavan.starterpack.utils.StandardUtil;
 
 import io.realm.Realm;
 
@@ -317,10 +318,10 @@ public class OrderFragment extends BaseSupportFragment implements View.OnClickLi
         orderModel.setTransactionId(referenceId);
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(orderModel);
 
-        if (isNetworkAvailable()) {
-            displayLoadingDialog(false);
-            mAddOrderApi.addOrder(orderModel);
-        }
+        // Paid already: the order is sent even while the network seems down, so a brief drop
+        // does not lose it; a send that fails shows its error.
+        displayLoadingDialog(false);
+        mAddOrderApi.addOrder(orderModel);
     }
 
     TextView txt_address, txt_time, txt_payment;
@@ -332,12 +333,14 @@ public class OrderFragment extends BaseSupportFragment implements View.OnClickLi
 
         final OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
         final UserModel userModel = RealmDb.getUser();
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(@NonNull Realm realm) {
                 userModel.setRewardPoints(orderModel.getNewRewardPoints());
             }
         });
+        realm.close();
         RealmDb.updateUser(userModel);
 
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(null);
@@ -363,12 +366,12 @@ public class OrderFragment extends BaseSupportFragment implements View.OnClickLi
     @Override
     public void onGeneratePdfSuccess() {
         dismissLoadingDialog();
-        getFragmentManager().getFragments().clear();
         SharedPrefUtil.saveBoolean(getActivity().getApplicationContext(), "show_order_preview", true);
         postUIRunnable(new Runnable() {
             @Override
             public void run() {
-                setFragment(R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
+                // The checkout steps leave the back stack: Home is shown as at the start.
+                StandardUtil.setFragmentWithoutBackStack(getActivity(), R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
             }
         });
     }
@@ -381,12 +384,12 @@ public class OrderFragment extends BaseSupportFragment implements View.OnClickLi
                 return;
             }
 
-            getFragmentManager().getFragments().clear();
-            SharedPrefUtil.saveBoolean(getActivity().getApplicationContext(), "show_order_preview", true);
+                SharedPrefUtil.saveBoolean(getActivity().getApplicationContext(), "show_order_preview", true);
             postUIRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    setFragment(R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
+                    // The checkout steps leave the back stack: Home is shown as at the start.
+                StandardUtil.setFragmentWithoutBackStack(getActivity(), R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
                 }
             });
         } catch (Exception ex) {
