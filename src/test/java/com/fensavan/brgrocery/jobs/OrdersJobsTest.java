@@ -2,8 +2,12 @@ package com.fensavan.brgrocery.jobs;
 
 import static com.fensavan.brgrocery.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.R;
@@ -225,5 +230,38 @@ public class OrdersJobsTest {
 
     static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pullingWithoutANetworkStopsTheSpinner() {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1");
+        placeOrder(101, 1002, "kg");
+        openAccountItem(dash, 1);
+        ordersList(dash);
+        ConnectivityManager network = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SwipeRefreshLayout refresh = dash.findViewById(R.id.swiperefresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void leavingBeforeTheCancellationIsAnsweredKeepsTheAppRunning() {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1");
+        placeOrder(101, 1001, "kg");
+        openOrderLine(dash, 1).getView().findViewById(R.id.button_cancel_order).performClick();
+        dash.onBackPressed();
+        AppRun.settle();
+        assertTrue(shown(dash) instanceof MyOrdersFragment);
+        dash.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Cancelled", text(openOrderLine(dash, 1), R.id.text_view_order_status));
     }
 }

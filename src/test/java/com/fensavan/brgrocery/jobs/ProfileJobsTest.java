@@ -462,4 +462,18 @@ public class ProfileJobsTest {
         assertEquals("Address deleted successfully", toast());
         assertEquals("House 7", text(rows(addresses).getChildAt(0), R.id.text_view_address));
     }
+
+    @Test
+    public void leavingBeforeThePasswordChangeIsAnsweredKeepsTheAppRunning() {
+        DashboardActivity dash = signIn("asha@mail.example", "secret1");
+        View screen = openAccountItem(dash, CHANGE_PASS, ChangePassFragment.class).getView();
+        type(screen, R.id.edit_text_current_password, "secret1");
+        type(screen, R.id.edit_text_new_password, "newpass1");
+        type(screen, R.id.edit_text_retype_new_password, "newpass1");
+        screen.findViewById(R.id.button_change_pass).performClick();
+        dash.onBackPressed();
+        AppRun.settle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(login(login, "asha@mail.example", "newpass1"));
+    }
 }

@@ -127,6 +127,11 @@ public class ChangePassFragment extends BaseTopFragment implements OnChangePassA
     @Override
     public void onChangePassSuccess(String message) {
         dismissLoadingDialog();
+        // The user may have left the screen while the request ran; then there is nothing to
+        // show or go back from.
+        if (getActivity() == null) {
+            return;
+        }
         displayShortToast(message);
         // A successful change leaves this screen by going back.
         getActivity().onBackPressed();
@@ -135,6 +140,9 @@ public class ChangePassFragment extends BaseTopFragment implements OnChangePassA
     @Override
     public void onChangePassFailure(String error) {
         dismissLoadingDialog();
+        if (getActivity() == null) {
+            return;
+        }
         displayLongToast(error);
         // Exact, case-sensitive match on the server's message; any other failure text only shows
         // the toast.

@@ -75,9 +75,11 @@ public class MyOrdersFragment extends BaseTopFragment implements OnGetOrderApiLi
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // With no network, the swipe sends no request.
+                        // With no network, the swipe sends no request and the spinner stops.
                         if (isNetworkAvailable()) {
                             mGetOrderApi.getOrders();
+                        } else {
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }

@@ -252,8 +252,9 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // With no network, the tap does nothing and shows no message.
-        if (view.getId() == R.id.button_cancel_order && isNetworkAvailable()) {
+        // With no network, the tap does nothing and shows no message. Nor does it without an order
+        // (a fragment rebuilt by the system has none).
+        if (view.getId() == R.id.button_cancel_order && mMyOrderModel != null && isNetworkAvailable()) {
             displayLoadingDialog(false);
             mOrderCancellationApi.cancel(mMyOrderModel.getOrderId());
         }
@@ -262,6 +263,11 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
     @Override
     public void onOrderCancellationSuccess(String msg) {
         dismissLoadingDialog();
+        // The user may have left the screen while the request ran; then there is nothing to
+        // show or leave.
+        if (getActivity() == null) {
+            return;
+        }
         displayShortToast(msg);
         // Success and failure both leave this screen after the toast.
         getActivity().onBackPressed();
@@ -270,6 +276,9 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
     @Override
     public void onOrderCancellationFailure(String msg) {
         dismissLoadingDialog();
+        if (getActivity() == null) {
+            return;
+        }
         displayLongToast(msg);
         getActivity().onBackPressed();
     }
