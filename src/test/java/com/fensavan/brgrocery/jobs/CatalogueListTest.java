@@ -36,6 +36,7 @@ import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.rangechooserlib.Rangechooser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -234,5 +235,16 @@ public class CatalogueListTest {
         assertEquals("[Price: high to low, Price: low to high]", sort.getItems().toString());
         tapItem(sort, order);
         press(sort, DialogAction.POSITIVE);
+    }
+
+    @Test
+    public void aLeftItemListHearsNoMoreEvents() {
+        DashboardActivity dashboard = signIn();
+        openCategory(dashboard, 0, -1);
+        Fragment list = top(dashboard);
+        assertTrue(EventBus.getDefault().isRegistered(list));
+        dashboard.onBackPressed();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

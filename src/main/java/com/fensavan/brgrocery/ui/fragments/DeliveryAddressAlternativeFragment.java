@@ -128,6 +128,8 @@ public class DeliveryAddressAlternativeFragment extends BaseTopFragment implemen
     @Override
     public void onGetAddressesSuccess(List<AddressModel> addressModels) {
         dismissLoadingDialog();
+        txt_action.setVisibility(View.VISIBLE);
+        rl_header.setVisibility(View.VISIBLE);
         // Each successful load replaces the adapter rather than updating the old one.
         mAddressRecyclerAdapter = new AddressRecyclerAdapter(addressModels);
 
@@ -137,8 +139,7 @@ public class DeliveryAddressAlternativeFragment extends BaseTopFragment implemen
 
     @Override
     public void onGetAddressesFailure(String error) {
-        // These stay hidden after a failure; nothing in this class shows them again on a later
-        // success.
+        // These stay hidden after a failure until a later success shows them again.
         txt_action.setVisibility(View.GONE);
         rl_header.setVisibility(View.GONE);
         dismissLoadingDialog();

@@ -50,11 +50,10 @@ public class ItemListFragment extends BaseTopFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is kept across configuration changes, so it stays registered and its
-        // adapter survives.
+        // The instance is kept across configuration changes; init rebuilds its pages from the
+        // arguments.
         setRetainInstance(true);
         setHasOptionsMenu(false);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -62,8 +61,16 @@ public class ItemListFragment extends BaseTopFragment {
         View v = inflater.inflate(R.layout.fragment_item_list, container, false);
         bindViews(v);
         updateTitle(getString(R.string.products));
+        // Registered only while this list has its views (onDestroyView unregisters it).
+        EventBus.getDefault().register(this);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void bindViews(View v) {
@@ -101,13 +108,16 @@ public class ItemListFragment extends BaseTopFragment {
 
     /**
      * A fresh adapter for the new category replaces the pager's pages, and the tabs are rebuilt
-     * from it. The event is ignored while detached.
+     * from it. The category is kept in the arguments, so init shows it again when the views are
+     * rebuilt. The event is ignored while detached.
      */
     @Subscribe
     public void onEvent(ChangeCategoryEvent event) {
         if (getActivity() == null) {
             return;
         }
+        getArguments().putInt(ARG_CATEGORY_ID, event.getCategoryId());
+        getArguments().putString("category_name", event.getCategoryName());
         mItemsPagerAdapter = new ItemsPagerAdapter(getChildFragmentManager());
         mItemsPagerAdapter.setCategoryId(event.getCategoryId());
         mItemsPagerAdapter.setCategoryName(event.getCategoryName());
