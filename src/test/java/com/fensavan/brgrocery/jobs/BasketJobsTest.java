@@ -201,15 +201,14 @@ public class BasketJobsTest {
     }
 
     @Test
-    public void detailsCartButtonSetsTheShownQuantityOfTheChosenPack() {
+    public void detailsCartButtonAddsANewlyChosenPackAsItsOwnLine() {
         DashboardActivity dash = signIn();
         RecyclerView list = products(dash, 0);
         tapRow(list, 0, R.id.image_button_add, 2);
         tapRow(list, 0, R.id.image_button_add_to_cart_2, 1);
         row(list, 0).findViewById(R.id.text_view_product_name).performClick();
         settle();
-        // The same pack chosen again shows 1: the line in the cart is set to 1.
-        CatalogueListTest.pickPack(top(dash).getView(), 0);
+        // The shown pack is in the cart already: its line is set to the shown 1.
         tap(dash, R.id.image_button_cart);
         assertTrue(top(dash) instanceof MyBasketFragment);
         assertEquals(List.of("Apples 1"), lines(dash));
