@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import shopserver.ShopServer;
+
 /** Jobs J33-J38: the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketJobsTest {
@@ -198,6 +200,11 @@ public class BasketJobsTest {
         shownDialog().dismiss();
         assertEquals("FRESH5", text(dash, R.id.text_view_coupon_code));
         assertEquals("₹ 76.75", text(dash, R.id.text_view_total_price));
+        // The order names the coupon that was applied.
+        checkout(dash, R.id.radio_button_09_12);
+        tap(dash, R.id.radio_button_cod);
+        tap(dash, R.id.button_confirm);
+        assertTrue(ShopServer.lastOrder(), ShopServer.lastOrder().contains("\"coupon_id\":2,"));
     }
 
     @Test

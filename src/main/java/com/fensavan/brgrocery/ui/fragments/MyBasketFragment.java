@@ -531,6 +531,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         mMyBasketModel.setCouponCode(couponModel.getCode());
         OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
         orderModel.setCouponModel(couponModel);
+        orderModel.setCouponId(couponModel.getId());
         orderModel.setDiscountApplied(discount);
         double rewardPoints = orderModel.getAppliedRewardPoints();
         if (rewardPoints != 0) {
@@ -557,6 +558,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         }
         OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
         orderModel.setCouponModel(null);
+        orderModel.setCouponId(0);
         orderModel.setDiscountApplied(0);
         orderModel.setAppliedRewardPoints(0);
         orderModel.setNewRewardPoints(0);
@@ -595,16 +597,15 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
     }
 
     /**
-     * The coupon id is written to the order before the minimum-amount check, so it is set even
-     * when the result is 0. A percent coupon gives its percent of the matched subtotal; a fixed
-     * coupon gives its amount (held in percent) when the cart has an item it applies to.
+     * A percent coupon gives its percent of the matched subtotal; a fixed coupon gives its amount
+     * (held in percent) when the cart has an item it applies to. The coupon id goes to the order
+     * only when the coupon is applied.
      */
     private double onDiscount(CouponModel couponModel) {
         double discount = 0;
         double amountWithCoupon = 0;
         double amountWithOutCoupon = 0;
         OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
-        orderModel.setCouponId(couponModel.getId());
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(orderModel);
         // The discount is the coupon percent of the subtotal of cart items whose category is
         // listed in the coupon. With ids "3,5", one category-3 item at 100 × 2 and 10 percent, the
