@@ -384,12 +384,12 @@ public class OrderFragment extends BaseSupportFragment implements View.OnClickLi
                 return;
             }
 
-                SharedPrefUtil.saveBoolean(getActivity().getApplicationContext(), "show_order_preview", true);
+            SharedPrefUtil.saveBoolean(getActivity().getApplicationContext(), "show_order_preview", true);
             postUIRunnable(new Runnable() {
                 @Override
                 public void run() {
                     // The checkout steps leave the back stack: Home is shown as at the start.
-                StandardUtil.setFragmentWithoutBackStack(getActivity(), R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
+                    StandardUtil.setFragmentWithoutBackStack(getActivity(), R.id.frame_layout_dashboard_container, HomeFragment.newInstance(true), true);
                 }
             });
         } catch (Exception ex) {
