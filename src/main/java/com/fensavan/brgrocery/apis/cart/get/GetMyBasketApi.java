@@ -38,12 +38,12 @@ public class GetMyBasketApi implements OnApiConnectListener{
                     .add("user_id", String.valueOf(RealmDb.getUser().getId()))
                     .build();
 
-            // credentials are built but this request is sent without an authorization header
-            Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
+            String credentials = Credentials.basic(RealmDb.getUser().getEmail(), RealmDb.getUser().getPassword());
 
 
             Request myRequest = new Request.Builder()
                     .url(Config.MY_BASKET_API)
+                    .header("authorization", credentials)
                     .post(postData)
                     .build();
 
