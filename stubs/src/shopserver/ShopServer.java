@@ -16,7 +16,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.BindException;
@@ -24,7 +23,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +31,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+
+import soapgateway.SoapGateway;
 
 public class ShopServer {
 
@@ -64,7 +62,7 @@ public class ShopServer {
         }
         try {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(port), 0);
-            s.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            s.setHttpsConfigurator(new HttpsConfigurator(SoapGateway.localhostTls()));
             s.createContext("/", ShopServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shopserver");
@@ -82,21 +80,8 @@ public class ShopServer {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        }
-    }
-
-    private static SSLContext tls() throws IOException {
-        char[] password = "standin".toCharArray();
-        try (InputStream in = ShopServer.class.getResourceAsStream("/soapgateway/gateway.p12")) {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            keys.load(in, password);
-            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keyManagers.init(keys, password);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(keyManagers.getKeyManagers(), null, null);
-            return ssl;
         } catch (GeneralSecurityException e) {
-            throw new IOException(e);
+            throw new IllegalStateException(e);
         }
     }
 

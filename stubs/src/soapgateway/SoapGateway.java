@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Set;
 import java.util.UUID;
@@ -51,6 +52,15 @@ public final class SoapGateway {
 
     /** Serves HTTPS on localhost:port; clients must trust gateway.p12 (e.g. javax.net.ssl.trustStore). */
     public static HttpsServer startHttps(int port) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(localhostTls()));
+        server.createContext("/", SoapGateway::handle);
+        server.start();
+        return server;
+    }
+
+    /** TLS with the self-signed localhost key gateway.p12; the backend stand-in serves HTTPS with it too. */
+    public static SSLContext localhostTls() throws IOException, GeneralSecurityException {
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = SoapGateway.class.getResourceAsStream("/soapgateway/gateway.p12")) {
             keys.load(in, PASSWORD);
@@ -59,11 +69,7 @@ public final class SoapGateway {
         keyManagers.init(keys, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", SoapGateway::handle);
-        server.start();
-        return server;
+        return ssl;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

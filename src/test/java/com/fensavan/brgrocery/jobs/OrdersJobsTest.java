@@ -147,17 +147,7 @@ public class OrdersJobsTest {
         assertEquals("Basmati Rice|500 gm (1)|\u20B9 50|", texts(list.getChildAt(1)));
 
         int second = placeOrder(102, 0, "fixed");
-        View refresh = dash.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // Robolectric runs the spinner's animation but not the View.onAnimationEnd() that Android's
-        // drawing calls when it ends, where SwipeRefreshLayout tells its listener.
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        pullToRefresh(dash);
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(texts(list.getChildAt(0)).startsWith("Order Id: " + second + "|20"));
         assertEquals("Bath Soap|(1)|\u20B9 30|", texts(list.getChildAt(1)));
@@ -240,15 +230,7 @@ public class OrdersJobsTest {
         ordersList(dash);
         ConnectivityManager network = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
-        SwipeRefreshLayout refresh = dash.findViewById(R.id.swiperefresh);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        SwipeRefreshLayout refresh = pullToRefresh(dash);
         assertFalse(refresh.isRefreshing());
     }
 
@@ -263,5 +245,21 @@ public class OrdersJobsTest {
         dash.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("Cancelled", text(openOrderLine(dash, 1), R.id.text_view_order_status));
+    }
+
+    /** Pulls the orders list down far enough to refresh it, as a finger does. */
+    private static SwipeRefreshLayout pullToRefresh(DashboardActivity dash) {
+        SwipeRefreshLayout refresh = dash.findViewById(R.id.swiperefresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Robolectric runs the spinner's animation but not the View.onAnimationEnd() that Android's
+        // drawing calls when it ends, where SwipeRefreshLayout tells its listener.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        return refresh;
     }
 }
