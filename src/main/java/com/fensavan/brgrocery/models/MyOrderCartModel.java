@@ -2,19 +2,19 @@ package com.fensavan.brgrocery.models;
 
 public class MyOrderCartModel {
 
-    private int paidPrice;
+    private double paidPrice;
     private String productImage;
     private String productTitle;
     private int quantity;
     private String quantityNumber;
     private String quantityType;
-    private int currentDiscountedPrice;
+    private double currentDiscountedPrice;
 
-    public int getPaidPrice() {
+    public double getPaidPrice() {
         return paidPrice;
     }
 
-    public void setPaidPrice(int paidPrice) {
+    public void setPaidPrice(double paidPrice) {
         this.paidPrice = paidPrice;
     }
 
@@ -58,7 +58,7 @@ public class MyOrderCartModel {
         this.quantityType = quantityType;
     }
 
-    public void setCurrentDiscountedPrice(int currentDiscountedPrice) {
+    public void setCurrentDiscountedPrice(double currentDiscountedPrice) {
         this.currentDiscountedPrice = currentDiscountedPrice;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fensavan.brgrocery.apis.orders.get.GetOrderApi;
+import com.fensavan.brgrocery.apis.orders.get.OnGetOrderApiListener;
 import com.fensavan.brgrocery.apis.products.desc.OnProductDescApiListener;
 import com.fensavan.brgrocery.apis.products.desc.ProductDescApi;
 import com.fensavan.brgrocery.apis.products.listing.OnProductsApiListener;
@@ -15,6 +17,7 @@ import com.fensavan.brgrocery.apis.products.search.SearchProductsApi;
 import com.fensavan.brgrocery.apis.rewardPoints.OnRewardPointsApiListener;
 import com.fensavan.brgrocery.apis.rewardPoints.RewardPointsApi;
 import com.fensavan.brgrocery.database.RealmDb;
+import com.fensavan.brgrocery.models.MyOrderModel;
 import com.fensavan.brgrocery.models.ProductDescModel;
 import com.fensavan.brgrocery.models.ProductModel;
 
@@ -114,5 +117,27 @@ public class ApiRepliesTest {
         }).searchProducts("basmati");
         awaitReply(found);
         assertEquals("Basmati Rice", found[0]);
+    }
+
+    @Test
+    public void orderLinePricesKeepTheirFraction() {
+        final Object[] reply = new Object[1];
+        new GetOrderApi(new OnGetOrderApiListener() {
+            @Override
+            public void onGetOrderSuccess(List<MyOrderModel> myOrderModels) {
+                reply[0] = myOrderModels;
+            }
+
+            @Override
+            public void onGetOrderFailure(String message) {
+                reply[0] = message;
+            }
+        }).onSuccess("{\"response\":{\"status\":1,\"order\":[{\"transaction_id\":\"T1\",\"order_id\":7,"
+                + "\"delivery_charge\":0,\"vat_charge\":0,\"order_time\":\"2026-12-18 10:00\",\"payment_mode\":\"cod\","
+                + "\"total_amount\":25,\"discount\":0,\"time_slot\":\"10-12\",\"status\":\"new\",\"applied_reward_point\":0,"
+                + "\"address\":null,\"cart_data\":[{\"product_title\":\"Soap\",\"product_image\":\"soap.png\",\"quantity\":2,"
+                + "\"current_discounted_price\":12.5,\"payed_price\":12.5}]}]}}");
+        List<?> orders = (List<?>) reply[0];
+        assertEquals(12.5, ((MyOrderModel) orders.get(0)).getMyOrderCartModels().get(0).getPaidPrice(), 0);
     }
 }

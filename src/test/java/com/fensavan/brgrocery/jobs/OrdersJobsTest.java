@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.jobs;
 import static com.fensavan.brgrocery.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,13 +145,13 @@ public class OrdersJobsTest {
         assertEquals("My Orders", ((TextView) dash.findViewById(R.id.text_view_toolbar_title)).getText().toString());
         RecyclerView list = ordersList(dash);
         assertTrue(texts(list.getChildAt(0)).startsWith("Order Id: " + first + "|20"));
-        assertEquals("Basmati Rice|500 gm (1)|\u20B9 50|", texts(list.getChildAt(1)));
+        assertEquals("Basmati Rice|500 gm (1)|\u20B9 50.0|", texts(list.getChildAt(1)));
 
         int second = placeOrder(102, 0, "fixed");
         pullToRefresh(dash);
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(texts(list.getChildAt(0)).startsWith("Order Id: " + second + "|20"));
-        assertEquals("Bath Soap|(1)|\u20B9 30|", texts(list.getChildAt(1)));
+        assertEquals("Bath Soap|(1)|\u20B9 30.0|", texts(list.getChildAt(1)));
     }
 
     /** Opens My Orders from the drawer and taps the row at {@code position} (a line of an order). */
@@ -172,8 +173,8 @@ public class OrdersJobsTest {
         assertTrue(shown, shown.startsWith(rice + "|Order date|20"));
         assertTrue(shown, shown.contains("|Status|Pending|Delivery to|Asha Rao|Flat 12, Green Park, MG Road, Near temple, "
                 + "Kothrud, Maharashtra, 411038|"));
-        assertTrue(shown, shown.contains("|asha@mail.example|Products|Basmati Rice|500 gm (1)|\u20B9 50|Qty: 1|"));
-        assertEquals("\u20B9 50", text(details, R.id.text_view_price));
+        assertTrue(shown, shown.contains("|asha@mail.example|Products|Basmati Rice|500 gm (1)|\u20B9 50.0|Qty: 1|"));
+        assertEquals("\u20B9 50.0", text(details, R.id.text_view_price));
         assertEquals("Qty: 1", text(details, R.id.text_view_total_items));
         assertEquals("\u20B9 0.0", text(details, R.id.text_view_coupon_discount));
         assertEquals("-", text(details, R.id.text_view_reward_points));
@@ -245,6 +246,13 @@ public class OrdersJobsTest {
         dash.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("Cancelled", text(openOrderLine(dash, 1), R.id.text_view_order_status));
+
+        // rebuilt by the system through its empty constructor, the screen has no order: cancel does nothing
+        OrderDetailsFragment rebuilt = new OrderDetailsFragment();
+        dash.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_layout_dashboard_container, rebuilt).commitNow();
+        rebuilt.getView().findViewById(R.id.button_cancel_order).performClick();
+        assertSame(rebuilt, shown(dash));
     }
 
     /** Pulls the orders list down far enough to refresh it, as a finger does. */

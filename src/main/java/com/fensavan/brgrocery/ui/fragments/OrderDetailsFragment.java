@@ -175,10 +175,10 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
             mTxtAddress.setText(address);
             mTxtEmailAddress.setText(RealmDb.getUser().getEmail());
 
-            int totalPrice = 0;
+            double totalPrice = 0;
             int totalItems = 0;
             int tempItemCount = 0;
-            int tempPriceCount = 0;
+            double tempPriceCount = 0;
             // Subtotal and item count come from the cart lines. Quantities 3 at 40 and 1 at 25
             // give totalPrice 145 and totalItems 4.
             for (int i = 0; i < mMyOrderModel.getMyOrderCartModels().size(); i++) {

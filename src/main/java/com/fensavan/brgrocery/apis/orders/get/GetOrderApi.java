@@ -174,10 +174,10 @@ public class GetOrderApi implements OnApiConnectListener {
                         String productTitle = jsonCartDataItem.getString("product_title");
                         String productImage = jsonCartDataItem.getString("product_image");
                         int quantity = jsonCartDataItem.getInt("quantity");
-                        // Line prices are read as ints, so getInt truncates a fractional value,
-                        // e.g. 12.5 becomes 12.
-                        int currentDiscountedPrice = jsonCartDataItem.getInt("current_discounted_price");
-                        int payedPrices = jsonCartDataItem.getInt("payed_price");
+                        // Line prices are read as doubles, so a fractional value such as 12.5 is
+                        // kept.
+                        double currentDiscountedPrice = jsonCartDataItem.getDouble("current_discounted_price");
+                        double payedPrices = jsonCartDataItem.getDouble("payed_price");
 
                         // quantity_type and quantity_number are optional; absent keys give null
                         // instead of an exception.

@@ -141,18 +141,18 @@ public class OrderDetailsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
         final MyOrderModel myOrderModel = (MyOrderModel) mItems.get(position);
 
-        // Totals are plain ints summed over the cart rows. With only the summary row in the list,
+        // Totals are summed over the cart rows. With only the summary row in the list,
         // the loop never runs and both stay 0.
         int total_qty = 0;
-        int total_price = 0;
+        double total_price = 0;
 
         // All items except the last (the order detail row) are cart items
         for (int i = 0; i < mItems.size() - 1; i++) {
             int quantity = ((MyOrderCartModel) mItems.get(i)).getQuantity();
-            int paid_price = ((MyOrderCartModel) mItems.get(i)).getPaidPrice();
+            double paid_price = ((MyOrderCartModel) mItems.get(i)).getPaidPrice();
 
             // Each line adds paid price times quantity. For example, 2 at 50 and 1 at 30 give a
-            // quantity of 3 and a price of ₹ 130.
+            // quantity of 3 and a price of ₹ 130.0.
             total_price = total_price + (paid_price * quantity);
             total_qty = total_qty + quantity;
 
