@@ -576,7 +576,7 @@ class Shop {
     // ---- favourites ----
 
     private Object addFavourite(Req r) {
-        User u = user(r.get("user_id"));
+        User u = signedIn(r);
         Product p = product(num(r.get("product_id")));
         if (u == null) {
             return fail("User not found");
@@ -604,7 +604,7 @@ class Shop {
     }
 
     private Object favouriteList(Req r) {
-        User u = user(r.get("user_id"));
+        User u = signedIn(r);
         if (u == null) {
             return fail("User not found");
         }
@@ -688,7 +688,7 @@ class Shop {
     }
 
     private Object basket(Req r) {
-        User u = user(r.get("user_id"));
+        User u = signedIn(r);
         List<CartLine> lines = u == null ? new ArrayList<>() : openLines(u.id);
         if (lines.isEmpty()) {
             return fail(EMPTY_CART);
@@ -735,7 +735,7 @@ class Shop {
     private Object coupon(Req r) {
         String code = r.get("coupan_code");
         Coupon c = d.coupons.stream().filter(x -> x.code.equalsIgnoreCase(code)).findFirst().orElse(null);
-        if (user(r.get("user_id")) == null) {
+        if (signedIn(r) == null) {
             return fail("User not found");
         } else if (code.isEmpty()) {
             return fail("Please enter a coupon code");
@@ -949,6 +949,12 @@ class Shop {
     private User user(String id) {
         int n = num(id);
         return n <= 0 ? null : d.users.stream().filter(u -> u.id == n).findFirst().orElse(null);
+    }
+
+    // Calls that carry the Basic header are answered only for the user that it names.
+    private User signedIn(Req r) {
+        User u = user(r.get("user_id"));
+        return u != null && u == byAuth(r) ? u : null;
     }
 
     private User byEmail(String email) {
