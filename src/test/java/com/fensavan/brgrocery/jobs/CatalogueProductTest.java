@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensavan.brgrocery.AppRun;
 import com.fensavan.brgrocery.R;
+import com.fensavan.brgrocery.apis.products.details.ProductDetailsApi;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.fragments.ProductDetailsFragment;
 import com.fensavan.brgrocery.ui.fragments.ProductInfoFragment;
@@ -89,6 +91,30 @@ public class CatalogueProductTest {
         assertEquals("Aged long grain basmati rice.", text(info, R.id.text_view_about).trim());
         assertTrue(text(info, R.id.text_view_benefits).matches("(?s)\\s*Fluffy grains\\s+Rich aroma\\s*"));
         assertEquals("Soak for 30 minutes, then cook.", text(info, R.id.text_view_how_to_use).trim());
+    }
+
+    @Test
+    public void aRebuiltDetailsScreenLoadsItsProductAndAnEmptyPackListShowsTheProduct() {
+        DashboardActivity dashboard = signIn();
+        openCategory(dashboard, 0, -1);
+        openDetails(dashboard, 0);
+        // the system rebuilds the screen through its empty constructor, with the saved arguments
+        ProductDetailsFragment rebuilt = new ProductDetailsFragment();
+        rebuilt.setArguments(new Bundle(top(dashboard).getArguments()));
+        dashboard.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_layout_dashboard_container, rebuilt).commitNow();
+        View details = rebuilt.getView();
+        AppRun.waitUntil(() -> "Apples".equals(text(details, R.id.text_view_product_name)));
+        details.findViewById(R.id.image_button_add).performClick();
+        assertEquals("2", text(details, R.id.text_view_quantity));
+
+        // a reply whose pack list is there but empty
+        new ProductDetailsApi(rebuilt).onSuccess("{\"response\":{\"status\":1,\"data\":{\"id\":102,\"title\":\"Bath Soap\","
+                + "\"short_desc\":\"Neem soap\",\"image\":\"https://" + System.getProperty("brgrocery.host")
+                + "/br_pharmacy/img/soap.png\",\"discounted_price\":\"30\",\"price\":\"30\",\"inventroy_type\":\"fixed\","
+                + "\"stock\":\"5\",\"delivery\":\"Same day delivery\",\"is_favourite\":false,\"all_images\":[],\"inventory_data\":[]}}}");
+        assertEquals("Bath Soap", text(details, R.id.text_view_product_name));
+        assertEquals("₹ 30", text(details, R.id.text_View_current_price));
     }
 
     private static View openDetails(DashboardActivity dashboard, int position) {
