@@ -109,9 +109,7 @@ public class EnterpriseAPISoapService
 
     public DoTransactionResponseMessage doTransaction(String api, String safekey, WS_Enums.transactionType transactiontype, boolean transactionTypeSpecified, WS_Enums.authenticationType authenticationtype, boolean authenticationTypeSpecified, additionalInfo additionalinformation, customer customer, basket basket, fraud fraud, VectorcreditCard creditcard, Vectoreft eft, VectordiscoveryMiles discoverymiles, VectorpayPal paypal, VectordebitCard debitcard, VectorloyaltyCard loyaltycard, VectorbankTransfer banktransfer, Vectorwallet wallet, VectorthirdParty thirdparty, Vectorebucks ebucks, autoPay autopay, soulstace soulstace, globalpay globalpay, VectorcustomField customfield, credit credit, transactionRecord transactionrecord,List<HeaderProperty> headers)
 	{
-	   // The value 110 is what SoapEnvelope.VER11 holds in ksoap2, so this is the same SOAP 1.1
-	   // envelope that getTransaction builds by name.
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("http://soap.api.controller.web.payjar.com/" , "doTransaction" );
        envelope.implicitTypes = true;
        envelope.dotNet = true;
@@ -245,7 +243,7 @@ public class EnterpriseAPISoapService
      */
     public ManagePaymentMethodResponseMessage managePaymentMethod(String api, String safekey, WS_Enums.managePaymentMethodType managepaymentmethodtype, boolean managePaymentMethodTypeSpecified, additionalInfo additionalinformation, customer customer, VectorcustomField customfield,List<HeaderProperty> headers)
 	{
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("http://soap.api.controller.web.payjar.com/" , "managePaymentMethod" );
        envelope.implicitTypes = true;
        envelope.dotNet = true;
@@ -332,7 +330,7 @@ public class EnterpriseAPISoapService
      */
     public DeleteTransactionResponseMessage doDeleteTransaction(String api, String safekey, WS_Enums.deleteTransactionType deletetransactiontype, boolean deleteTransactionTypeSpecified, VectorcustomField customfield,List<HeaderProperty> headers)
 	{
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("http://soap.api.controller.web.payjar.com/" , "doDeleteTransaction" );
        envelope.implicitTypes = true;
        envelope.dotNet = true;
@@ -605,7 +603,7 @@ public class EnterpriseAPISoapService
      */
     public LookupTransactionResponseMessage getLookupTransaction(String api, String safekey, WS_Enums.lookupTransactionType lookuptransactiontype, boolean lookupTransactionTypeSpecified, VectorcustomField customfield,List<HeaderProperty> headers)
 	{
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("http://soap.api.controller.web.payjar.com/" , "getLookupTransaction" );
        envelope.implicitTypes = true;
        envelope.dotNet = true;
@@ -686,7 +684,7 @@ public class EnterpriseAPISoapService
 
     public SetTransactionResponseMessage setTransaction2(String api, String safekey, WS_Enums.transactionType transactiontype , boolean transactionTypeSpecified , boolean stage,  boolean stageSpecified, additionalInfo additionalinformation, customer customer, basket basket, fraud fraud, VectorcreditCard creditcard, Vectoreft eft, VectorloyaltyCard loyaltycard, VectorbankTransfer banktransfer, ebucks ebucks, autoPay autopay, soulstace soulstace, globalpay globalpay, VectorcustomField customfield, transactionRecord transactionrecord,List<HeaderProperty> headers, String username, String password)
 	{
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("" , "n1:setTransaction" );
        // Unlike the other operations, implicitTypes is false here, so the serializer writes
        // xsi:type attributes for the properties.
@@ -841,7 +839,7 @@ public class EnterpriseAPISoapService
      */
     public String hi(List<HeaderProperty> headers)
 	{
-	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);		
+	   SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);		
 	   SoapObject request = new SoapObject("http://soap.api.controller.web.payjar.com/" , "hi" );
        envelope.implicitTypes = true;
        envelope.dotNet = true;
