@@ -65,7 +65,7 @@ public class autoPay implements KvmSerializable
         {
 			// The value is fetched once here so the two branches below can choose by its runtime
 			// type.
-			Object obj = (Object)soapObject.getProperty("amountInCents");
+			Object obj = soapObject.getProperty("amountInCents");
             // The exact-class test means a subclass of SoapPrimitive is not taken here, and since
             // it is not a String it is skipped too. Any other value type, such as a nested
             // SoapObject, is skipped as well, which leaves the field null instead of throwing a
@@ -82,7 +82,7 @@ public class autoPay implements KvmSerializable
         // described for amountInCents.
         if (soapObject.hasProperty("autoPayBeneficiaryRef"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayBeneficiaryRef");
+			Object obj = soapObject.getProperty("autoPayBeneficiaryRef");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayBeneficiaryRef");
                 autoPayBeneficiaryRef = primitive.toString();
@@ -93,7 +93,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayCardNumber"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayCardNumber");
+			Object obj = soapObject.getProperty("autoPayCardNumber");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayCardNumber");
                 autoPayCardNumber = primitive.toString();
@@ -104,7 +104,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayErrorCode"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayErrorCode");
+			Object obj = soapObject.getProperty("autoPayErrorCode");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayErrorCode");
                 autoPayErrorCode = primitive.toString();
@@ -115,7 +115,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayNotificationHashedSignature"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayNotificationHashedSignature");
+			Object obj = soapObject.getProperty("autoPayNotificationHashedSignature");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayNotificationHashedSignature");
                 autoPayNotificationHashedSignature = primitive.toString();
@@ -126,7 +126,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayPaymentDate"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayPaymentDate");
+			Object obj = soapObject.getProperty("autoPayPaymentDate");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayPaymentDate");
                 autoPayPaymentDate = primitive.toString();
@@ -137,7 +137,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayPaymentrecordId"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayPaymentrecordId");
+			Object obj = soapObject.getProperty("autoPayPaymentrecordId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayPaymentrecordId");
                 autoPayPaymentrecordId = primitive.toString();
@@ -148,7 +148,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayRandomSeed"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayRandomSeed");
+			Object obj = soapObject.getProperty("autoPayRandomSeed");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayRandomSeed");
                 autoPayRandomSeed = primitive.toString();
@@ -159,7 +159,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayReference"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayReference");
+			Object obj = soapObject.getProperty("autoPayReference");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayReference");
                 autoPayReference = primitive.toString();
@@ -170,7 +170,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayStatus"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayStatus");
+			Object obj = soapObject.getProperty("autoPayStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayStatus");
                 autoPayStatus = primitive.toString();
@@ -181,7 +181,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayTotalAmount"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayTotalAmount");
+			Object obj = soapObject.getProperty("autoPayTotalAmount");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayTotalAmount");
                 autoPayTotalAmount = primitive.toString();
@@ -192,7 +192,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("autoPayTransactionId"))
         {
-			Object obj = (Object)soapObject.getProperty("autoPayTransactionId");
+			Object obj = soapObject.getProperty("autoPayTransactionId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("autoPayTransactionId");
                 autoPayTransactionId = primitive.toString();
@@ -203,7 +203,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("defaultPM"))
         {
-			Object obj = (Object)soapObject.getProperty("defaultPM");
+			Object obj = soapObject.getProperty("defaultPM");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("defaultPM");
                 defaultPM = primitive.toString();
@@ -214,7 +214,7 @@ public class autoPay implements KvmSerializable
         }
         if (soapObject.hasProperty("pmId"))
         {
-			Object obj = (Object)soapObject.getProperty("pmId");
+			Object obj = soapObject.getProperty("pmId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("pmId");
                 pmId = primitive.toString();

@@ -36,7 +36,7 @@ public class balance implements KvmSerializable
             return;
         if (soapObject.hasProperty("amount"))
         {
-			Object obj = (Object)soapObject.getProperty("amount");
+			Object obj = soapObject.getProperty("amount");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("amount");
                 amount = primitive.toString();
@@ -47,7 +47,7 @@ public class balance implements KvmSerializable
         }
         if (soapObject.hasProperty("label"))
         {
-			Object obj = (Object)soapObject.getProperty("label");
+			Object obj = soapObject.getProperty("label");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("label");
                 label = primitive.toString();
@@ -58,7 +58,7 @@ public class balance implements KvmSerializable
         }
         if (soapObject.hasProperty("type"))
         {
-			Object obj = (Object)soapObject.getProperty("type");
+			Object obj = soapObject.getProperty("type");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive primitive =(SoapPrimitive) soapObject.getProperty("type");
                 type = primitive.toString();
