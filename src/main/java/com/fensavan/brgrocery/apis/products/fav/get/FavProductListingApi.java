@@ -55,7 +55,7 @@ public class FavProductListingApi implements OnApiConnectListener {
                 mOnFavProductListingApiListener.onAdFavProductListingFailure(errorMessage);
             } else {
                 JSONArray dataArray = response.getJSONArray("data");
-                List<FavProductModel> catModelList = new ArrayList<>();
+                List<FavProductModel> favProductModelList = new ArrayList<>();
 
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject dataObj = dataArray.getJSONObject(i);
@@ -120,9 +120,9 @@ public class FavProductListingApi implements OnApiConnectListener {
                     favProduct.setFavId(favId);
                     favProduct.setCategoryModel(catModel);
                     favProduct.setProductModel(productModel);
-                    catModelList.add(favProduct);
+                    favProductModelList.add(favProduct);
                 }
-                mOnFavProductListingApiListener.onAdFavProductListingSuccess(catModelList);
+                mOnFavProductListingApiListener.onAdFavProductListingSuccess(favProductModelList);
             }
 
         } catch (JSONException e) {
