@@ -57,25 +57,25 @@ public class ContactUsApi implements OnApiConnectListener {
                 // JSONException, and no partial model is delivered.
                 JSONObject data = responseObject.getJSONObject("data");
                 String email = data.getString("EMAIL");
-                String mf = data.getString("MOBILE_SECOND");
-                String m = data.getString("MOBILE");
-                String ctr = data.getString("CONTACT_COUNTRY");
-                String cs = data.getString("CONTACT_STATE");
-                String cst = data.getString("CONTACT_STREET");
-                String cd = data.getString("CONTACT_DISTRICT");
-                String ln = data.getString("OWNER_LAST_NAME");
-                String fn = data.getString("OWNER_FIRST_NAME");
+                String mobileSecond = data.getString("MOBILE_SECOND");
+                String mobile = data.getString("MOBILE");
+                String country = data.getString("CONTACT_COUNTRY");
+                String state = data.getString("CONTACT_STATE");
+                String street = data.getString("CONTACT_STREET");
+                String district = data.getString("CONTACT_DISTRICT");
+                String lastName = data.getString("OWNER_LAST_NAME");
+                String firstName = data.getString("OWNER_FIRST_NAME");
 
                 ContactModel contactModel = new ContactModel();
                 contactModel.setEmail(email);
-                contactModel.setMobileSecond(mf);
-                contactModel.setMobile(m);
-                contactModel.setContactCountry(ctr);
-                contactModel.setContactState(cs);
-                contactModel.setContactStreet(cst);
-                contactModel.setContactDistrict(cd);
-                contactModel.setOwnerLastName(ln);
-                contactModel.setOwnerFirstName(fn);
+                contactModel.setMobileSecond(mobileSecond);
+                contactModel.setMobile(mobile);
+                contactModel.setContactCountry(country);
+                contactModel.setContactState(state);
+                contactModel.setContactStreet(street);
+                contactModel.setContactDistrict(district);
+                contactModel.setOwnerLastName(lastName);
+                contactModel.setOwnerFirstName(firstName);
 
                 mOnContactUsApiListener.onContactUsSuccess(contactModel);
 
