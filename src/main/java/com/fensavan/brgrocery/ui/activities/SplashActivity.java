@@ -75,7 +75,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         init();
 
         // For lollipop and onward
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.BLACK);
         }
@@ -225,7 +225,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     public void onLoginSuccess(String message) {
         dismissLoadingDialog();
         displayShortToast(message);
-        SharedPreferences pref = getSharedPreferences("login_pass_data", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("login_pass_data", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("username", "");
@@ -315,7 +315,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }
