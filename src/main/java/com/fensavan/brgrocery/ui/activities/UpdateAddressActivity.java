@@ -143,7 +143,7 @@ public class UpdateAddressActivity extends BaseAppCompatActivity implements OnAd
     public void onLoginSuccess(String message) {
         dismissLoadingDialog();
         displayShortToast(message);
-        SharedPreferences pref = getSharedPreferences("login_pass_data", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("login_pass_data", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("username", "");
