@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
  */
 public class GooglePlus {
 
-    private static final int RC_SIGN_IN = 1337;
+    public static final int RC_SIGN_IN = 1337;
 
     private Activity mActivity;
     private OnGooglePlusLoginListener mOnGooglePlusLoginListener;

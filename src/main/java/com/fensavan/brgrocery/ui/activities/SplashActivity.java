@@ -280,8 +280,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
         try {
 
 
-            // 1337 is the Google sign-in request code
-            if (requestCode == 1337) {
+            if (requestCode == GooglePlus.RC_SIGN_IN) {
                 mGooglePlus.onActivityResult(requestCode, resultCode, data);
             } else {
                 mFacebook.onActivityResult(requestCode, resultCode, data);
