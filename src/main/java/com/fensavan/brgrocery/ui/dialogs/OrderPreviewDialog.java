@@ -100,9 +100,9 @@ public class OrderPreviewDialog extends MaterialDialog.Builder{
     private void setData() {
         // Price before discounts is the total plus the coupon discount plus ten times the applied
         // points. For example, total 450, discount 30 and 10 points give 450 + 30 + 100 = 580.0.
-        double totalPrice = mMyOrderModel.getTotalPrice() + mMyOrderModel.getDiscount() + 10 * mMyOrderModel.getAppliedRewardPoints();
+        double priceBeforeDiscounts = mMyOrderModel.getTotalPrice() + mMyOrderModel.getDiscount() + 10 * mMyOrderModel.getAppliedRewardPoints();
 
-        mTxtPrice.setText("₹ " + String.valueOf(totalPrice));
+        mTxtPrice.setText("₹ " + String.valueOf(priceBeforeDiscounts));
         mTxtTotalPrice.setText("₹ " + String.valueOf(mMyOrderModel.getTotalPrice()));
 
         // The count is the number of cart entries, not the sum of item quantities.
