@@ -303,8 +303,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
      * false.
      */
     public boolean isNetworkAvailable() {
-        boolean isAvailable = NetworkConnectionUtil.isNetworkAvailable(this);
-        if (isAvailable) {
+        if (NetworkConnectionUtil.isNetworkAvailable(this)) {
             return true;
         } else {
             NetworkConnectionUtil.showNetworkUnavailableDialog(this);
