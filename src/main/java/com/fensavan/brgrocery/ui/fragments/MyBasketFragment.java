@@ -415,7 +415,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         double rewardDiscount;
         double rewardPoints;
         double deliveryChargs = 0;
-        String labelDeliveryCharges = "-";
+        String label = "-";
         // Gross pay differs from total only after a coupon, promotion or reward points. Only then
         // are the discount rows filled. Zero values show "-".
         if (myBasketModel.getTotalPriceGrossPay() != myBasketModel.getTotalPrice()) {
@@ -431,14 +431,14 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
             mTxtRewardPoints.setText(String.valueOf((int) rewardPoints));
             mTxtRewardDiscount.setText("\u20B9 " + String.valueOf(rewardDiscount));
             if (grossPrice == 0)
-                mTxtTotalPrice.setText(labelDeliveryCharges);
+                mTxtTotalPrice.setText(label);
             if (couponDiscount == 0)
-                mTxtCouponDiscount.setText(labelDeliveryCharges);
+                mTxtCouponDiscount.setText(label);
             if (TextUtils.isEmpty(myBasketModel.getCouponCode()))
-                mTxtCouponCode.setText(labelDeliveryCharges);
+                mTxtCouponCode.setText(label);
             if (rewardPoints == 0) {
-                mTxtRewardPoints.setText(labelDeliveryCharges);
-                mTxtRewardDiscount.setText(labelDeliveryCharges);
+                mTxtRewardPoints.setText(label);
+                mTxtRewardDiscount.setText(label);
             }
         } else {
             mTxtTotalPrice.setText(mTxtPrice.getText().toString());
@@ -455,10 +455,10 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         }
 
         if (deliveryChargs != 0)
-            labelDeliveryCharges = "\u20B9 " + String.valueOf(deliveryChargs);
+            label = "\u20B9 " + String.valueOf(deliveryChargs);
         else
             myBasketModel.setDeliveryCharge("0");
-        mTxtDeliveryCharges.setText(labelDeliveryCharges);
+        mTxtDeliveryCharges.setText(label);
 
         mMyBasketModel.setTotalPriceGrossPay(mMyBasketModel.getTotalPriceGrossPay());
         // VAT is taken from the gross pay before delivery is added, so delivery is never taxed.
@@ -603,8 +603,8 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
      */
     private double onDiscount(CouponModel couponModel) {
         double discount = 0;
-        double amountWithCoupon = 0;
-        double amountWithOutCoupon = 0;
+        double cartSubtotal = 0;
+        double couponItemsSubtotal = 0;
         OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(orderModel);
         // The discount is the coupon percent of the subtotal of cart items whose category is
@@ -612,23 +612,23 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         // discount is 20. A category id listed twice counts its items twice. The minimum is
         // checked against the whole cart total, counted once.
         for (int j = 0; j < mMyBasketModel.getCartModels().size(); j++) {
-            amountWithCoupon += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
+            cartSubtotal += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
         }
         String[] ids = couponModel.getCategoryIds().split(",");
         for (int i = 0; i < ids.length; i++) {
             for (int j = 0; j < mMyBasketModel.getCartModels().size(); j++) {
                 if (TextUtils.equals(ids[i], String.valueOf(mMyBasketModel.getCartModels().get(j).getProductModel().getCategoryId()))) {
-                    amountWithOutCoupon += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
+                    couponItemsSubtotal += Double.parseDouble(mMyBasketModel.getCartModels().get(j).getProductModel().getDiscountedPrice()) * mMyBasketModel.getCartModels().get(j).getProductModel().getQuantity();
                 }
             }
         }
         // Min amount must parse as a double, or this throws. "Already applied" compares the new
         // code with the order's current coupon code, ignoring case.
-        if (amountWithCoupon >= Double.parseDouble(couponModel.getMinAmount())) {
+        if (cartSubtotal >= Double.parseDouble(couponModel.getMinAmount())) {
             if (TextUtils.equals(couponModel.getType(), ARG_FIXED)) {
-                discount = amountWithOutCoupon > 0 ? couponModel.getPercent() : 0;
+                discount = couponItemsSubtotal > 0 ? couponModel.getPercent() : 0;
             } else {
-                discount = amountWithOutCoupon * couponModel.getPercent() / 100;
+                discount = couponItemsSubtotal * couponModel.getPercent() / 100;
             }
             if (orderModel.getCouponModel() != null && couponModel.getCode().equalsIgnoreCase(orderModel.getCouponModel().getCode())) {
                 displayShortToast("Coupon Already Applied.");
@@ -675,20 +675,20 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
 
     private void applyRewardPoints(double rewardpoint) {
         OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
-        double applyRewardPoints = 0;
+        double amountToPay = 0;
         // One reward point is worth 10 in price. The payable amount is total minus discount minus
         // points × 10.
-        applyRewardPoints = mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount() - rewardpoint * 10;
+        amountToPay = mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount() - rewardpoint * 10;
         // If the points would cover more than the amount due, only as many whole points as fit are
         // used. With 95 due and 12 points this uses 9 points and leaves 5 to pay. With 90 due it
         // uses 9 points and leaves 0.
-        if (applyRewardPoints < 0) {
+        if (amountToPay < 0) {
             if ((mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount()) % 10 == 0) {
                 rewardpoint = (mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount()) / 10;
-                applyRewardPoints = 0;
+                amountToPay = 0;
             } else {
                 rewardpoint = (int) ((mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount()) / 10);
-                applyRewardPoints = (mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount()) - rewardpoint * 10;
+                amountToPay = (mMyBasketModel.getTotalPrice() - mMyBasketModel.getDiscount()) - rewardpoint * 10;
             }
         }
 
@@ -702,7 +702,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         orderModel.setNewRewardPoints(newRewardPoints);
         orderModel.setAppliedRewardPoints(rewardpoint);
         mMyBasketModel.setRewardPoints(rewardpoint);
-        mMyBasketModel.setTotalPriceGrossPay(applyRewardPoints);
+        mMyBasketModel.setTotalPriceGrossPay(amountToPay);
         setCartDetails(mMyBasketModel);
         ((Initializer) getActivity().getApplication()).setCurrentOrderModel(orderModel);
     }
