@@ -307,13 +307,6 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
     }
 
     private void performApplyCoupon() {
-        OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
-        final String prevCode;
-        if (orderModel.getCouponModel() != null && !TextUtils.isEmpty(orderModel.getCouponModel().getCode())) {
-            prevCode = orderModel.getCouponModel().getCode();
-        } else {
-            prevCode = null;
-        }
         new MaterialDialog
                 .Builder(getActivity())
                 .title(R.string.apply_coupon)
@@ -410,7 +403,6 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         mTxtPrice.setText("\u20B9 " + String.valueOf(myBasketModel.getTotalPrice()));
         // The cart total is truncated to an integer for the order amount. 249.5 becomes "249".
         mTotalCartAmount = String.valueOf((int) myBasketModel.getTotalPrice());
-        double discount = 0;
         double couponDiscount;
         double rewardDiscount;
         double rewardPoints;
@@ -450,8 +442,7 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
         // Delivery is charged only while the cart total is under the free-delivery threshold.
         // Otherwise the model's charge is set to "0", so the order also gets 0.
         if (myBasketModel.getTotalPrice() < myBasketModel.getMinAmountForNoDeliveryCharge()) {
-            discount = myBasketModel.getDeliveryCharge();
-            deliveryChargs = discount;
+            deliveryChargs = myBasketModel.getDeliveryCharge();
         }
 
         if (deliveryChargs != 0)
@@ -658,13 +649,6 @@ public class MyBasketFragment extends BaseTopFragment implements View.OnClickLis
     }
 
     private void performRedeemRewardPoints() {
-        OrderModel orderModel = ((Initializer) getActivity().getApplication()).getCurrentOrderModel();
-        final double prevRewardPoints;
-        if (orderModel.getAppliedRewardPoints() != 0) {
-            prevRewardPoints = orderModel.getAppliedRewardPoints();
-        } else {
-            prevRewardPoints = 0;
-        }
         // At least 10 stored points are needed before any can be redeemed.
         if (RealmDb.getUser().getRewardPoints() < 10) {
             displayLongToast("Atleast 10 Redeem Points required ");
