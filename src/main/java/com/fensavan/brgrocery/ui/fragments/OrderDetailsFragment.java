@@ -188,10 +188,9 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
                 totalItems += tempItemCount;
             }
 
-            String totalOrderPrice = "\u20B9 " + String.valueOf(mMyOrderModel.getTotalPrice() + mMyOrderModel.getDiscount());
             // Payable total = subtotal − discount + delivery + VAT. With 145, 20, 30 and 5 this is
             // 160, printed as "160.0" because the result is a double.
-            double totalPriceandDiscount = totalPrice - mMyOrderModel.getDiscount() + mMyOrderModel.getDeliveryCharges() + mMyOrderModel.getVatCharges();
+            double payableTotal = totalPrice - mMyOrderModel.getDiscount() + mMyOrderModel.getDeliveryCharges() + mMyOrderModel.getVatCharges();
             double discount = mMyOrderModel.getDiscount();
             int rewardPoints = mMyOrderModel.getAppliedRewardPoints();
             // Each applied reward point counts as 10, so 5 points show as ₹ 50.0.
@@ -200,7 +199,7 @@ public class OrderDetailsFragment extends BaseTopFragment implements View.OnClic
             double vatCharges = mMyOrderModel.getVatCharges();
 
             mTxtPrice.setText("\u20B9 " + String.valueOf(totalPrice));
-            mTxtTotalPrice.setText("\u20B9 " + String.valueOf(totalPriceandDiscount));
+            mTxtTotalPrice.setText("\u20B9 " + String.valueOf(payableTotal));
             mTxtTotalQty.setText("Qty: " + totalItems);
             mTxtTotalQtyEnd.setText("Qty: " + totalItems);
             mTxtVatCharges.setText("\u20B9 " + vatCharges);
