@@ -31,9 +31,9 @@ public class ContactFragment extends BaseTopFragment implements View.OnClickList
 
     public static ContactFragment newInstance() {
         Bundle bundle = new Bundle();
-        ContactFragment aboutUsFragment = new ContactFragment();
-        aboutUsFragment.setArguments(bundle);
-        return aboutUsFragment;
+        ContactFragment fragment = new ContactFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

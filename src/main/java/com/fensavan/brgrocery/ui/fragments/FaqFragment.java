@@ -84,12 +84,12 @@ public class FaqFragment extends BaseTopFragment implements OnFaqApiListener {
         try {
             // Questions are added in the same order as faqModels, so a list position is also an
             // index into faqModels.
-            List<String> yourArray = new ArrayList<>();
+            List<String> questions = new ArrayList<>();
             for (FaqModel model : faqModels) {
-                yourArray.add(model.getQuestion());
+                questions.add(model.getQuestion());
             }
             //create an ArrayAdapter from the question list
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, yourArray);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, questions);
             //set the ListAdapter
             mListViewFaq.setAdapter(dataAdapter);
             mListViewFaq.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -167,7 +167,7 @@ public class MyOrdersFragment extends BaseTopFragment implements OnGetOrderApiLi
     }
 
     @Override
-    public boolean onQueryTextSubmit(String p0) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -235,8 +235,8 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
 
                 // The stock string is parsed as a double and then cast, so a value like "12.7"
                 // becomes 12. A non-numeric or null stock throws here.
-                double dbl = Double.parseDouble(mProductModel.getStock());
-                mProductModel.setSelectedAvailableQuantity((int) dbl);
+                double stock = Double.parseDouble(mProductModel.getStock());
+                mProductModel.setSelectedAvailableQuantity((int) stock);
 
 
                 // This picks up the quantity stored on the inventory whose id matches the first
@@ -303,11 +303,11 @@ public class ProductDetailsFragment extends BaseTopFragment implements View.OnCl
             setRecyclerViewForImages(mProductModel.getAllImages());
 
 
-            double dbll = Double.parseDouble(mProductModel.getStock());
+            double stock = Double.parseDouble(mProductModel.getStock());
             int qty = Integer.parseInt(mTxtQuantity.getText().toString());
 
             // out of stock when nothing is left, or when no quantity is chosen and none more can be added
-            boolean outOfStock = dbll == 0
+            boolean outOfStock = stock == 0
                     || (!QuantityMatcher.canIncrement(mProductModel, qty + 1, false) && qty == 0);
 
 
