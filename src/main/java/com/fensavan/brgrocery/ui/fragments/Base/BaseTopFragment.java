@@ -109,7 +109,7 @@ public class BaseTopFragment extends BaseSupportFragment {
         try {
             // Cart item with id 47 in group Menu.FIRST. Its icon is built with quantity 0, so the
             // badge count comes only from later updateCartQuantity calls.
-            MenuItem menuItem = menu.add(Menu.FIRST, 47,
+            MenuItem menuItem = menu.add(Menu.FIRST, DashboardActivity.ARG_CART_ID,
                     Menu.NONE, R.string.my_cart);
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             menuItem.setIcon(CartDrawable.getLayers(getActivity(), 0));
