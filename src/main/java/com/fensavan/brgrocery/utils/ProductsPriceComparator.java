@@ -1,6 +1,5 @@
 package com.fensavan.brgrocery.utils;
 
-import com.fensavan.brgrocery.models.InventoryModel;
 import com.fensavan.brgrocery.models.ProductModel;
 
 import java.util.Comparator;
@@ -15,27 +14,27 @@ public class ProductsPriceComparator implements Comparator<ProductModel> {
     public int compare(ProductModel o1, ProductModel o2) {
         // Only null is checked here, so an empty inventory list throws on get(0).
         if (o1.getInventoryModels() != null && o2.getInventoryModels() != null) {
-            if (Double.parseDouble(((InventoryModel) o1.getInventoryModels().get(0)).getDiscountPrice()) > Double.parseDouble(((InventoryModel) o2.getInventoryModels().get(0)).getDiscountPrice())) {
+            if (Double.parseDouble(o1.getInventoryModels().get(0).getDiscountPrice()) > Double.parseDouble(o2.getInventoryModels().get(0).getDiscountPrice())) {
                 // Returning -1 when o1 costs more puts it first: prices 12.5 and 9 sort as 12.5,
                 // 9.
                 return -1;
-            } else if (Double.parseDouble(((InventoryModel) o1.getInventoryModels().get(0)).getDiscountPrice()) < Double.parseDouble(((InventoryModel) o2.getInventoryModels().get(0)).getDiscountPrice())) {
+            } else if (Double.parseDouble(o1.getInventoryModels().get(0).getDiscountPrice()) < Double.parseDouble(o2.getInventoryModels().get(0).getDiscountPrice())) {
                 return 1;
             } else {
                 return 0;
             }
         } else if (o1.getInventoryModels() != null) {
-            if (Double.parseDouble(((InventoryModel) o1.getInventoryModels().get(0)).getDiscountPrice()) > Double.parseDouble(o2.getDiscountedPrice())) {
+            if (Double.parseDouble(o1.getInventoryModels().get(0).getDiscountPrice()) > Double.parseDouble(o2.getDiscountedPrice())) {
                 return -1;
-            } else if (Double.parseDouble(((InventoryModel) o1.getInventoryModels().get(0)).getDiscountPrice()) < Double.parseDouble(o2.getDiscountedPrice())) {
+            } else if (Double.parseDouble(o1.getInventoryModels().get(0).getDiscountPrice()) < Double.parseDouble(o2.getDiscountedPrice())) {
                 return 1;
             } else {
                 return 0;
             }
         } else if (o2.getInventoryModels() != null) {
-            if (Double.parseDouble(o1.getDiscountedPrice()) > Double.parseDouble(((InventoryModel) o2.getInventoryModels().get(0)).getDiscountPrice())) {
+            if (Double.parseDouble(o1.getDiscountedPrice()) > Double.parseDouble(o2.getInventoryModels().get(0).getDiscountPrice())) {
                 return -1;
-            } else if (Double.parseDouble(o1.getDiscountedPrice()) < Double.parseDouble(((InventoryModel) o2.getInventoryModels().get(0)).getDiscountPrice())) {
+            } else if (Double.parseDouble(o1.getDiscountedPrice()) < Double.parseDouble(o2.getInventoryModels().get(0).getDiscountPrice())) {
                 return 1;
             } else {
                 return 0;
