@@ -90,7 +90,7 @@ public class RangechooserHandler extends RangechooserBase
     }
 
     public void draw(Canvas canvas) {
-        int marginl = (int) (circleSize/2);
+        int marginl = circleSize/2;
         int marginr = (int) (vWidth-(circleSize/2));
         // The grey track spans the full width less half a thumb at each end.
         canvas.drawLine(marginl,vHightC,marginr,vHightC,super.pm_disablePaint);
@@ -173,7 +173,7 @@ public class RangechooserHandler extends RangechooserBase
         }else {
             otherPoint = (float[]) controlPoints.get(selectedCP - 1);
         }
-        float selectedOneX = (float)(selectedOne[0]-pDisplacement);
+        float selectedOneX = selectedOne[0]-pDisplacement;
         // Measured towards the other thumb, so a move that lands past it comes out negative.
         int selectedcc = (int) (selectedCP == 0 ? otherPoint[0] - selectedOneX : selectedOneX - otherPoint[0]);
         // Thumbs must stay more than one thumb width apart, on their own sides, or the move is
