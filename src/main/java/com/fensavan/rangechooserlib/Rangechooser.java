@@ -141,16 +141,15 @@ public class Rangechooser extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int Wmode = MeasureSpec.getMode(widthMeasureSpec);
         int Hmode = MeasureSpec.getMode(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Integer.MIN_VALUE is AT_MOST, and 0 is UNSPECIFIED.
-        if (Wmode == 1073741824 && Hmode == 1073741824) {
+        if (Wmode == MeasureSpec.EXACTLY && Hmode == MeasureSpec.EXACTLY) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        if (Wmode == Integer.MIN_VALUE || Wmode == 0) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.circleSize * 4, 1073741824);
+        if (Wmode == MeasureSpec.AT_MOST || Wmode == MeasureSpec.UNSPECIFIED) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(this.circleSize * 4, MeasureSpec.EXACTLY);
         }
-        if (Hmode == Integer.MIN_VALUE || Hmode == 0) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.circleSize + (this.circleSize / 2), 1073741824);
+        if (Hmode == MeasureSpec.AT_MOST || Hmode == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.circleSize + (this.circleSize / 2), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -179,15 +178,15 @@ public class Rangechooser extends View {
         if (this.rangeListner != null) {
             // On ACTION_DOWN the parent is asked not to intercept, so a scrolling container cannot
             // take over the drag. ACTION_UP releases that request.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 this.showMin = this.handler.getMinvalue();
                 this.showMax = this.handler.getMaxvalue();
                 ValueChanged(this.showMin, this.showMax);

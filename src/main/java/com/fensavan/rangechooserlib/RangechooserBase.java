@@ -84,11 +84,11 @@ public abstract class RangechooserBase
 
         public void onTouchEvent(MotionEvent event) {
             switch (event.getAction() & event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.m_previousPoint = event.getX();
                     RangechooserBase.this.onTouchDown(event);
                     return;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // Displacement is previous minus current x, so a move to the right is
                     // negative. Subclasses subtract it from the thumb position.
                     float point = event.getX();
@@ -101,7 +101,7 @@ public abstract class RangechooserBase
                         return;
                     }
                     return;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Resetting here means the next gesture starts fresh from its own ACTION_DOWN.
                     this.m_previousPoint = 0.0f;
                     this.displacment = 0.0f;
