@@ -39,11 +39,10 @@ public class MinimalRecyclerView extends RecyclerView {
     private void initAttributes(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.MinimalRecyclerView, 0, 0);
         try {
-            // index 0: item texts, index 1: nested scrolling flag
-            mItems = a.getTextArray(0);
+            mItems = a.getTextArray(R.styleable.MinimalRecyclerView_items);
             // Nested scrolling is on when the attribute is absent; a missing item array leaves
             // mItems null.
-            mNestedScroll = a.getBoolean(1, true);
+            mNestedScroll = a.getBoolean(R.styleable.MinimalRecyclerView_nestedScroll, true);
         } finally {
             a.recycle();
         }
