@@ -38,9 +38,6 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mItems = items;
     }
 
-    /**
-     * getItemViewType returns the literals 0 and 1, so these values must change together with it.
-     */
     private static final int TYPE_ORDER = 0;
     private static final int TYPE_CART = 1;
 
@@ -157,9 +154,9 @@ public class MyOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // Only these two classes have a row layout. Any other item gets -1.
         if (mItems.get(position) instanceof MyOrderModel) {
-            return 0;
+            return TYPE_ORDER;
         } else if (mItems.get(position) instanceof MyOrderCartModel) {
-            return 1;
+            return TYPE_CART;
         } else {
             return -1;
         }

@@ -29,7 +29,6 @@ public class OrderDetailsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * The numbering is the reverse of MyOrderRecyclerAdapter: here cart items are 0.
-     * getItemViewType returns these as literals, so the two must change together.
      */
     private static final int VIEW_TYPE_CART_ITEM = 0;
     private static final int VIEW_TYPE_ORDER_DETAIL = 1;
@@ -84,9 +83,9 @@ public class OrderDetailsRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemViewType(int position) {
         if (mItems.get(position) instanceof MyOrderCartModel) {
-            return 0;
+            return VIEW_TYPE_CART_ITEM;
         } else if (mItems.get(position) instanceof MyOrderModel) {
-            return 1;
+            return VIEW_TYPE_ORDER_DETAIL;
         } else {
             return -1;
         }
