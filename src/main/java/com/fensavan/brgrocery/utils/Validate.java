@@ -139,15 +139,14 @@ public class Validate {
     }
 
     /**
-     * be_negative acts as "required": when false, validation is skipped entirely. Both checks run
-     * on trimmed text.
+     * When required is false, validation is skipped entirely. Both checks run on trimmed text.
      */
-    private static boolean isValid(EditText o_object, String error_regex, String error_msg, String error_empty_msg, boolean be_negative) {
+    private static boolean isValid(EditText o_object, String error_regex, String error_msg, String error_empty_msg, boolean required) {
         String object_data = o_object.getText().toString().trim();
-        if (be_negative && TextUtils.isEmpty(object_data)) {
+        if (required && TextUtils.isEmpty(object_data)) {
             showErrorMessage(error_empty_msg);
             return false;
-        } else if (be_negative && !Pattern.matches(error_regex, object_data)) {
+        } else if (required && !Pattern.matches(error_regex, object_data)) {
             showErrorMessage(error_msg);
             return false;
         }
