@@ -931,8 +931,8 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
             // These default labels are what onAddClickV2 compares against, after trimming and
             // lowercasing, to detect that no size has been chosen yet.
             String defaultText = TextUtils.equals(mProductModels.get(position).getInventoryType(), "dozen") ? "Quantity" : "Size";
-            String mTxtSize = !TextUtils.isEmpty(mProductModels.get(position).getSize()) ? mProductModels.get(position).getSize() : defaultText;
-            holder.mTxtSize.setText(mTxtSize);
+            String sizeText = !TextUtils.isEmpty(mProductModels.get(position).getSize()) ? mProductModels.get(position).getSize() : defaultText;
+            holder.mTxtSize.setText(sizeText);
 
             int wishListIconColor = 0;
             if (mProductModels.get(position).isFavorite())
