@@ -57,8 +57,8 @@ public class GetTotalCartItemsApi implements OnApiConnectListener{
             if (status==0){
                 mOnGetTotalCartItemsApiListener.onGetTotalCartItemsFailure("Unable to get data!");
             }else {
-                int message = responseObject.getInt("message");
-                mOnGetTotalCartItemsApiListener.onGetTotalCartItemsSuccess(message,"You have "+message+" items in your cart!");
+                int itemCount = responseObject.getInt("message");
+                mOnGetTotalCartItemsApiListener.onGetTotalCartItemsSuccess(itemCount,"You have "+itemCount+" items in your cart!");
             }
 
         } catch (JSONException e) {
