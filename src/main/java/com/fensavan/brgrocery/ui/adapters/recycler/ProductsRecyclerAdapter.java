@@ -961,21 +961,21 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
             int visibility = mFavProductModels != null ? View.GONE : View.VISIBLE;
             holder.mLinearLayoutDeliveryType.setVisibility(visibility);
 
-            int fragmentFav = View.GONE;
-            int fragmentCart = View.VISIBLE;
+            int removeVisibility = View.GONE;
+            int shoppingControlsVisibility = View.VISIBLE;
 
             // In the cart the row shows only the remove button. The favourite button, size picker,
             // delivery row and add-to-cart button are hidden.
             if (mFromCart) {
-                fragmentFav = View.VISIBLE;
-                fragmentCart = View.GONE;
+                removeVisibility = View.VISIBLE;
+                shoppingControlsVisibility = View.GONE;
             }
 
-            holder.mImgBtnFav.setVisibility(fragmentCart);
-            holder.mImgBtnRemove.setVisibility(fragmentFav);
-            holder.mLinearLayoutSize.setVisibility(fragmentCart);
-            holder.mLinearLayoutDeliveryType.setVisibility(fragmentCart);
-            holder.mImgBtnAddToCartV2.setVisibility(fragmentCart);
+            holder.mImgBtnFav.setVisibility(shoppingControlsVisibility);
+            holder.mImgBtnRemove.setVisibility(removeVisibility);
+            holder.mLinearLayoutSize.setVisibility(shoppingControlsVisibility);
+            holder.mLinearLayoutDeliveryType.setVisibility(shoppingControlsVisibility);
+            holder.mImgBtnAddToCartV2.setVisibility(shoppingControlsVisibility);
 
             if (mProductModels.get(position).getPrice() == null || mFromCart)
                 holder.mTxtInitialPrice.setVisibility(View.GONE);
