@@ -134,14 +134,14 @@ public class FullheightListView extends ListView {
         if (adapter != null && isAttachedToWindow())
             adapter.registerDataSetObserver(observer);
         super.setAdapter(adapter);
-        callMegic();
+        scheduleHeightUpdate();
     }
 
     /**
      * Removing first collapses a burst of data changes into one recompute, 5 ms after the last
      * call.
      */
-    public void callMegic() {
+    public void scheduleHeightUpdate() {
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 5);
     }
@@ -149,7 +149,7 @@ public class FullheightListView extends ListView {
     /**
      * Same debounce, with a one second delay.
      */
-    public void callMegic1() {
+    public void scheduleHeightUpdateDelayed() {
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
@@ -160,7 +160,7 @@ public class FullheightListView extends ListView {
         // Undoes onDetachedFromWindow, and catches up with changes made while detached.
         if (getAdapter() != null)
             getAdapter().registerDataSetObserver(observer);
-        callMegic();
+        scheduleHeightUpdate();
     }
 
     /**
@@ -171,7 +171,7 @@ public class FullheightListView extends ListView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w != oldw)
-            callMegic();
+            scheduleHeightUpdate();
     }
 
     @Override
@@ -189,14 +189,14 @@ public class FullheightListView extends ListView {
             @Override
             public void onChanged() {
                 super.onChanged();
-                callMegic();
+                scheduleHeightUpdate();
 
             }
 
             @Override
             public void onInvalidated() {
                 super.onInvalidated();
-                callMegic();
+                scheduleHeightUpdate();
             }
         };
     }
