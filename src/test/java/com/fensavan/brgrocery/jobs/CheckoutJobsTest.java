@@ -16,11 +16,13 @@ import android.net.Uri;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.activities.PayUMoneyActivity;
 import com.fensavan.brgrocery.ui.fragments.HomeFragment;
 import com.fensavan.brgrocery.ui.fragments.checkout.OrderFragment;
+import com.fensavan.starterpack.apiManager.ApiConnection;
 import com.paypal.checkout.PayPalCheckout;
 import com.payumoney.checkout.PayUMoneyCheckout;
 
@@ -30,9 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.OkHttpClient;
 
 import shopserver.ShopServer;
 
@@ -112,6 +119,36 @@ public class CheckoutJobsTest {
         openBasket(dash);
         tap(dash, R.id.button_redeem_reward_points);
         assertEquals("Atleast 10 Redeem Points required ", toast());
+
+        // A second and a third order in the same session are placed and previewed too. Order lists
+        // come slowly from here on, as from a far server: the Home that the checkout's clearing
+        // brings back for a moment gets its reply after it has left.
+        OkHttpClient client = ReflectionHelpers.getStaticField(ApiConnection.class, "sOkHttpClient");
+        ReflectionHelpers.setStaticField(ApiConnection.class, "sOkHttpClient", client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("orders/listing.json")) {
+                LockSupport.parkNanos(1_000_000_000L);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        for (int next = 2; next <= 3; next++) {
+            if (next == 3) {
+                tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
+                openBasket(dash);
+            }
+            checkout(dash, R.id.radio_button_12_03);
+            tap(dash, R.id.radio_button_cod);
+            tap(dash, R.id.button_confirm);
+            settle();
+            assertTrue(ShopServer.lastOrder(), ShopServer.lastOrder().contains("\"payment_mode\":\"COD\"")
+                    && ShopServer.lastOrder().contains("\"applied_reward_point\":0.0"));
+            assertTrue(top(dash) instanceof HomeFragment);
+            assertEquals("Order Preview", shownDialog().getTitleView().getText());
+            press(DialogAction.NEGATIVE);
+            // one preview for the order
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
+                    && ((MaterialDialog) dialog).getTitleView().getText().equals("Order Preview")));
+        }
+        ReflectionHelpers.setStaticField(ApiConnection.class, "sOkHttpClient", client);
     }
 
     @Test

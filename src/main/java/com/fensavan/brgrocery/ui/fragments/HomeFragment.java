@@ -302,12 +302,16 @@ public class HomeFragment extends BaseTopFragment implements OnCategoriesApiList
     }
 
     /**
-     * Only the first order in the returned list is previewed.
+     * Only the first order in the returned list is previewed. The response may arrive after the
+     * fragment has left its activity. In that case nothing is touched.
      */
     private void showPreviousOrderDetails() {
         new GetOrderApi(new OnGetOrderApiListener() {
             @Override
             public void onGetOrderSuccess(List<MyOrderModel> myOrders) {
+                if (getActivity() == null) {
+                    return;
+                }
                 new OrderPreviewDialog(getActivity(), myOrders.get(0)).build().show();
             }
 
