@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +17,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.fensavan.brgrocery.R;
 import com.fensavan.brgrocery.ui.activities.DashboardActivity;
 import com.fensavan.brgrocery.ui.activities.PayUMoneyActivity;
@@ -77,6 +77,10 @@ public class CheckoutJobsTest {
         settle();
     }
 
+    private static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+    }
+
     @Test
     public void cashOnDeliveryWithRewardPointsThenInvoiceAndPreview() {
         DashboardActivity dash = basketOfApples(() -> { }, 1);
@@ -112,7 +116,9 @@ public class CheckoutJobsTest {
                 .findViewById(R.id.text_view_total_price)).getText());
         assertEquals("₹ 202.0", ((android.widget.TextView) shownDialog().getCustomView()
                 .findViewById(R.id.text_view_price)).getText());
+        assertEquals(1, showingDialogs());
         press(DialogAction.NEGATIVE);
+        assertEquals(0, showingDialogs());
 
         // All 12 points are spent now.
         tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
@@ -143,10 +149,10 @@ public class CheckoutJobsTest {
                     && ShopServer.lastOrder().contains("\"applied_reward_point\":0.0"));
             assertTrue(top(dash) instanceof HomeFragment);
             assertEquals("Order Preview", shownDialog().getTitleView().getText());
+            // one preview for the order, and no Loading dialog left over Home
+            assertEquals(1, showingDialogs());
             press(DialogAction.NEGATIVE);
-            // one preview for the order
-            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog.isShowing()
-                    && ((MaterialDialog) dialog).getTitleView().getText().equals("Order Preview")));
+            assertEquals(0, showingDialogs());
         }
         ReflectionHelpers.setStaticField(ApiConnection.class, "sOkHttpClient", client);
     }

@@ -593,10 +593,12 @@ public class HomeFragment extends BaseTopFragment implements OnCategoriesApiList
 
     /**
      * Undoes the toolbar changes from onCreateView: the title is shown again and the search box is
-     * hidden.
+     * hidden. The Loading dialog that init shows goes with the view, as a categories reply that
+     * comes after this Home has left returns before dismissing it.
      */
     @Override
     public void onDestroyView() {
+        dismissLoadingDialog();
         showToolbarTitle();
         mCallback.hideSearchBoxOnTop();
         EventBus.getDefault().unregister(this);
