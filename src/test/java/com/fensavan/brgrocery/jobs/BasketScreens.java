@@ -3,6 +3,7 @@ package com.fensavan.brgrocery.jobs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.drawable.LayerDrawable;
 import android.view.MenuItem;
 import android.view.View;
@@ -130,6 +131,11 @@ final class BasketScreens {
     /** The number the cart icon's badge draws. */
     static int badge(DashboardActivity dash) {
         return ReflectionHelpers.getField(((LayerDrawable) cartItem(dash).getIcon()).getDrawable(1), "mQuantity");
+    }
+
+    /** How many dialogs are showing now. */
+    static long showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
     }
 
     static MaterialDialog shownDialog() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,10 +76,6 @@ public class CheckoutJobsTest {
         settle();
     }
 
-    private static long showingDialogs() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
-    }
-
     @Test
     public void cashOnDeliveryWithRewardPointsThenInvoiceAndPreview() {
         DashboardActivity dash = basketOfApples(() -> { }, 1);
@@ -116,9 +111,9 @@ public class CheckoutJobsTest {
                 .findViewById(R.id.text_view_total_price)).getText());
         assertEquals("₹ 202.0", ((android.widget.TextView) shownDialog().getCustomView()
                 .findViewById(R.id.text_view_price)).getText());
-        assertEquals(1, showingDialogs());
+        assertEquals(1, showing());
         press(DialogAction.NEGATIVE);
-        assertEquals(0, showingDialogs());
+        assertEquals(0, showing());
 
         // All 12 points are spent now.
         tapRow(products(dash, 0), 0, R.id.image_button_add_to_cart_2, 1);
@@ -150,9 +145,9 @@ public class CheckoutJobsTest {
             assertTrue(top(dash) instanceof HomeFragment);
             assertEquals("Order Preview", shownDialog().getTitleView().getText());
             // one preview for the order, and no Loading dialog left over Home
-            assertEquals(1, showingDialogs());
+            assertEquals(1, showing());
             press(DialogAction.NEGATIVE);
-            assertEquals(0, showingDialogs());
+            assertEquals(0, showing());
         }
         ReflectionHelpers.setStaticField(ApiConnection.class, "sOkHttpClient", client);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.fensavan.brgrocery.jobs.BasketScreens.showing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,10 +116,6 @@ public class ProfileJobsTest {
     }
 
     // ---- reading and typing ----
-
-    private static long showing() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
-    }
 
     private static MaterialDialog dialog() {
         MaterialDialog shown = null;
